@@ -1,0 +1,23 @@
+package com.altevia.mfmoney.mine;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.altevia.mfmoney.R;
+
+/**
+ * Binder for the webview field. findRequiredView fails if the layout has no R.id.webview.
+ */
+public class FaqDetailActivity$$ViewBinder<T extends com.altevia.mfmoney.mine.FaqDetailActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        target.webview = finder.castView((View) finder.findRequiredView(source, R.id.webview, "field 'webview'"), R.id.webview, "field 'webview'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        // Clears the reference so the view can be released after unbinding.
+        target.webview = null;
+    }
+}
