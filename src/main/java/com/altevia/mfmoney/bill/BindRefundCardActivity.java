@@ -150,7 +150,7 @@ public class BindRefundCardActivity extends AbsBaseActivity {
 			case R.id.tv_credit_agreement://银行卡代扣服务协议
 				Intent intent = new Intent(context,StageContractActivity.class);
 				intent.putExtra("applyType",3);
-				intent.putExtra("URL", ApiUrls.walletCardUrl + PreferenceUtils.getInstance(this).getString("mfAppToken", "")+"/1");
+				intent.putExtra("URL", ApiUrls.cardContractUrl + PreferenceUtils.getInstance(this).getString("mfAppToken", "")+"/1");
 				intent.putExtra("title","银行卡代扣服务协议");
 				intent.putExtra("isShow",false);
 				startActivity(intent);

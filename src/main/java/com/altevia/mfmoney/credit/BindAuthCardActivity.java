@@ -185,7 +185,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
                 cbCreditAgreement.setChecked(true);
                 Intent intent = new Intent(activity, StageContractActivity.class);
                 intent.putExtra("applyType", 3);
-                intent.putExtra("URL", ApiUrls.walletCardUrl + PreferenceUtils.getInstance(activity).getString("mfAppToken", "") + "/2");
+                intent.putExtra("URL", ApiUrls.cardContractUrl + PreferenceUtils.getInstance(activity).getString("mfAppToken", "") + "/2");
                 intent.putExtra("isShow", false);
                 intent.putExtra("title", "秒分代扣服务协议");
                 startActivity(intent);
