@@ -169,10 +169,10 @@ public class AppUtils {
                 context.startService(intent);
                 AppUtils.log(AppUtils.class, "startDownload");
             } else {
-                ToastUtils2.show(context, "存储卡空间不足");
+                ToastUtils.show(context, "存储卡空间不足");
             }
         } else {
-            ToastUtils2.show(context, "请检查存储卡是否安装");
+            ToastUtils.show(context, "请检查存储卡是否安装");
         }
     }
     

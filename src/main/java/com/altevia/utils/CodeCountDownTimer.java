@@ -36,6 +36,8 @@ public class CodeCountDownTimer extends CountDownTimer {
 	public void onFinish() {
 		textView.setText("发送");
 		textView.setClickable(true);
+		// Screens disable the button while a code is on its way; the countdown's end enables it.
+		textView.setEnabled(true);
 	}
 
 }

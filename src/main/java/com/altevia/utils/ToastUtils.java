@@ -98,13 +98,12 @@ public class ToastUtils {
 
 		view = toast.getView();
 
-		// Text and duration are applied only when the Toast has a view.
 		if(view != null) {
 
 			toast.setView(view);
-			toast.setText(text);
-			toast.setDuration(duration);
 		}
+		toast.setText(text);
+		toast.setDuration(duration);
 
 		return toast;
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.event.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.altevia.bean.mine.CreditsBean;
 import com.altevia.mfmoney.R;
 import com.altevia.utils.RequestManager;

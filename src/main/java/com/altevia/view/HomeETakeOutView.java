@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.event.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.altevia.mfmoney.R;
 import com.altevia.mfmoney.login.LoginActivity;
 

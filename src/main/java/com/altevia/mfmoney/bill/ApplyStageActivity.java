@@ -26,7 +26,7 @@ import com.altevia.mfmoney.R;
 import com.altevia.utils.JsonUtils;
 import com.altevia.utils.NumberUtils;
 import com.altevia.utils.RequestManager;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.StatusBarLayout;
 import com.altevia.view.TitleBuilder;
@@ -263,7 +263,7 @@ public class ApplyStageActivity extends AbsBaseActivity implements CompoundButto
                 // Signing needs a bound card, so nothing opens without one.
                 if(!hasBankCard){
                     //未绑定银行卡
-                    ToastUtils2.show(context,"请先绑定银行卡");
+                    ToastUtils.show(context,"请先绑定银行卡");
                     break;
                 }
 

@@ -17,7 +17,7 @@ import com.altevia.mfmoney.R;
 import com.altevia.utils.BitmapUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.TextStyleBuilder;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.network.JsonUtils;
 import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
@@ -62,10 +62,10 @@ public class AlipayAuthActivity extends AbsBaseActivity implements EasyPermissio
                 case 2:
                 case 5:
                 case 7:
-                    ToastUtils2.show(context, qrCodeBean.getRemark());
+                    ToastUtils.show(context, qrCodeBean.getRemark());
                     break;
                 default:
-                    ToastUtils2.show(context, "扫描可能遇到了一些问题,请重新扫描");
+                    ToastUtils.show(context, "扫描可能遇到了一些问题,请重新扫描");
             }
         }
     };
@@ -89,9 +89,10 @@ public class AlipayAuthActivity extends AbsBaseActivity implements EasyPermissio
 
     @Override
     protected void initViews() {
-        CharSequence styledText = TextStyleBuilder.of(getString(R.string.alipay_auth))
-                .setColor(0xffff4c53)
-                .setSecondaryColor(0xff666666)
+        CharSequence styledText = TextStyleBuilder.from(getString(R.string.alipay_auth))
+                .setMarker("{}")
+                .setHighlightColor(0xffff4c53)
+                .setNormalColor(0xff666666)
                 .build();
         tvAlipayAuthTips.setText(styledText);
 

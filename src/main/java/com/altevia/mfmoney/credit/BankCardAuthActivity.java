@@ -21,7 +21,7 @@ import com.altevia.mfmoney.bill.StageContractActivity;
 import com.altevia.utils.AppUtils;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.network.ResponseCallback;
 
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
                 if (industry == 0 || occupationType == 0 || isSocialSecurity == 0 ||
                         AppUtils.isEmpty(cardIncome) || AppUtils.isEmpty(cashIncome) ||
                         tvBankCardInfo.getText().toString().startsWith("请")) {
-                    ToastUtils2.show(context, "请输入完整信息");
+                    ToastUtils.show(context, "请输入完整信息");
                     return;
                 }
                 // Submits the form. This is reached only when every field is filled.

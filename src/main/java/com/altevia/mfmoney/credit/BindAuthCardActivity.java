@@ -26,7 +26,6 @@ import com.altevia.utils.InputValidator;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
-import com.altevia.utils.ToastUtils2;
 import com.altevia.utils.network.JsonUtils;
 import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
@@ -145,7 +144,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
                 final String cardNo = etCard.getText().toString().trim();
                 String phone = etPhonenum.getText().toString().trim();
                 if (AppUtils.isEmpty(securityCode) || AppUtils.isEmpty(cardNo) || AppUtils.isEmpty(phone)) {
-                    ToastUtils2.show(activity, "请输入完整信息");
+                    ToastUtils.show(activity, "请输入完整信息");
                     return;
                 }
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -154,10 +153,10 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
                 if (phone.contains("*")) {
                     map.put("mobileNo", mobile);
                 } else {
-                    if (InputValidator.isMobileNo(phone)) {
+                    if (InputValidator.isValidPhone(phone)) {
                         map.put("mobileNo", phone);
                     } else {
-                        ToastUtils2.show(activity, "请输入正确手机号");
+                        ToastUtils.show(activity, "请输入正确手机号");
                         return;
                     }
                 }
@@ -174,7 +173,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
                 break;
             case R.id.btn_send_sms:
                 if (AppUtils.isEmpty(etPhonenum.getText().toString().trim())) {
-                    ToastUtils2.show(activity, "请输入正确手机号");
+                    ToastUtils.show(activity, "请输入正确手机号");
                 } else {
                     //发送验证码
                     applyStatusBarStyle();
@@ -220,10 +219,10 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
         if (phone.contains("*")) {
             map.put("mobile", mobile);
         } else {
-            if (InputValidator.isMobileNo(phone)) {
+            if (InputValidator.isValidPhone(phone)) {
                 map.put("mobile", phone);
             } else {
-                ToastUtils2.show(activity, "请输入正确手机号");
+                ToastUtils.show(activity, "请输入正确手机号");
                 return;
             }
         }

@@ -17,7 +17,7 @@ import com.altevia.mfmoney.MainActivity;
 import com.altevia.mfmoney.R;
 import com.altevia.utils.AppUtils;
 import com.altevia.utils.RequestManager;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.network.JsonUtils;
 import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
@@ -106,7 +106,7 @@ public class CreditCardAuthActivity extends AbsBaseActivity implements EasyPermi
         switch (view.getId()) {
             case R.id.btn_next:
                 if(AppUtils.isEmpty(etCardType.getText().toString())){
-                    ToastUtils2.show(activity,"请先验卡");
+                    ToastUtils.show(activity,"请先验卡");
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();

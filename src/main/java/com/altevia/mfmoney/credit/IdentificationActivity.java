@@ -42,7 +42,7 @@ import com.altevia.utils.BitmapUtils;
 import com.altevia.utils.DateUtils2;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.network.JsonUtils;
 import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.dialog.ContactPermissionDialog;
@@ -183,7 +183,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                     break;
                 case 4162:
                     if (AppUtils.isEmpty(frontImageUrl)) {
-                        ToastUtils2.show(context, "请先拍摄身份证正面");
+                        ToastUtils.show(context, "请先拍摄身份证正面");
                     } else {
                         Intent datauUpLoadIntent = new Intent(context, CameraActivity.class);
                         datauUpLoadIntent.putExtra("type", 4012);
@@ -192,9 +192,9 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                     break;
                 case 4163:
                     if (AppUtils.isEmpty(frontImageUrl)) {
-                        ToastUtils2.show(context, "请先拍摄身份证正面");
+                        ToastUtils.show(context, "请先拍摄身份证正面");
                     } else if (AppUtils.isEmpty(backImageUrl)) {
-                        ToastUtils2.show(context, "请先拍摄身份证反面");
+                        ToastUtils.show(context, "请先拍摄身份证反面");
                     } else {
                         Intent liveCompareIntent = new Intent(context, SampleLivenessActivity.class);
                         liveCompareIntent.putExtra("imgBase64", frontImageBase64);
@@ -240,7 +240,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                     });
 
                 } else {
-                    ToastUtils2.show(context, "请完整填写信息");
+                    ToastUtils.show(context, "请完整填写信息");
                 }
                 break;
             case R.id.iv_auth_front:
@@ -274,7 +274,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                 break;
             case R.id.rl_personal_info_contact:
                 if (AppUtils.isEmpty(frontImageUrl)) {
-                    ToastUtils2.show(context, "请先上传身份证正面照");
+                    ToastUtils.show(context, "请先上传身份证正面照");
                 } else {
                     if (Build.VERSION.SDK_INT < 23) {
                         new ContactPermissionDialog(context).show();

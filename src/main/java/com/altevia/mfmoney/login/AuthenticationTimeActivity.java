@@ -119,7 +119,7 @@ public class AuthenticationTimeActivity extends AbsBaseActivity {
 
     //是否确认退出
     private void showExitDialog(String title) {
-        ToastUtils2.showDialog(this, "", title, new DialogInterface.OnClickListener() {
+        ToastUtils2.showTitledDialog(this, "", title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();

@@ -14,7 +14,7 @@ import com.altevia.base.AbsBaseActivity;
 import com.altevia.bean.login.SmsBean;
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
-import com.altevia.utils.HwrHelper;
+import com.altevia.utils.CodeCountDownTimer;
 import com.altevia.utils.InputValidator;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
@@ -43,7 +43,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
     @Bind(R.id.btn_next)
     Button btn_next;
 
-    private HwrHelper countDownTimer;
+    private CodeCountDownTimer countDownTimer;
 
     //用于在此界面的验证码
     private String expectedVcode;
@@ -151,8 +151,8 @@ public class ForgetPwdActivity extends AbsBaseActivity {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
-                        countDownTimer = new HwrHelper(60000L, btn_get_vcode, ForgetPwdActivity.this,
-                                null, R.drawable.shape_vcode_resetpwd);
+                        countDownTimer = new CodeCountDownTimer(ForgetPwdActivity.this, 60000L, 1000,
+                                btn_get_vcode);
                         countDownTimer.start();
                         if(btn_get_vcode.isEnabled()){
                             btn_get_vcode.setEnabled(false);

@@ -24,7 +24,7 @@ import com.altevia.utils.JsonUtils;
 import com.altevia.utils.PasswordEncryptor;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.http.HttpCallback;
 import com.altevia.utils.http.ResponseCallback;
 import com.altevia.view.TitleBuilder;
@@ -98,7 +98,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
 
         boolean isValid;
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtils2.show(this, msg);
+            ToastUtils.show(this, msg);
             isValid = false;
         } else {
             isValid = true;
@@ -213,7 +213,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
 
 
     private void initPage() {
-        ToastUtils2.show(this, "登录成功！", 500);
+        ToastUtils.show(this, "登录成功！", 500);
         if (!loginTypeFlag) {
             openActivity(this, MainActivity.class);
         }

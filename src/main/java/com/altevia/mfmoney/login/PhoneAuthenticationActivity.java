@@ -23,6 +23,7 @@ import com.altevia.utils.AppUtils;
 import com.altevia.utils.InputValidator;
 import com.altevia.utils.JsonUtils;
 import com.altevia.utils.RequestManager;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.ToastUtils2;
 import com.altevia.utils.http.HttpCallback;
 import com.altevia.utils.http.ResponseCallback;
@@ -94,7 +95,7 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 	                    }, null, "确定", "");
 					}
 				} else {
-					ToastUtils2.showMessage(PhoneAuthenticationActivity.this, resultBean.getDisplayInfo());
+					ToastUtils.show(PhoneAuthenticationActivity.this, resultBean.getDisplayInfo());
 				}
 			}
 		}

@@ -20,12 +20,11 @@ import com.altevia.bean.login.SmsBean;
 import com.altevia.global.ApiUrls;
 import com.altevia.global.App;
 import com.altevia.mfmoney.R;
-import com.altevia.utils.HwrHelper;
+import com.altevia.utils.CodeCountDownTimer;
 import com.altevia.utils.InputValidator;
 import com.altevia.utils.PasswordEncryptor;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
-import com.altevia.utils.ToastUtils2;
 import com.altevia.utils.http.ResponseCallback;
 import com.altevia.view.TitleBuilder;
 
@@ -104,7 +103,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
         }
     }
 
-    private HwrHelper countDownTimer;
+    private CodeCountDownTimer countDownTimer;
     public void initPage() {
         // Asks the server whether the number already has an account before any code is sent.
         String url = RequestManager.buildBackupUrlWithToken(this, ApiUrls.checkAccountPath);
@@ -125,7 +124,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
                             countDownTimer.cancel();
                         }
                         // 60000 ms gives a 60-second countdown on the get-code button.
-                        countDownTimer = new HwrHelper(60000, btnDynamicGetCode, RegisterActivity.this, null,R.drawable.shape_vcode);
+                        countDownTimer = new CodeCountDownTimer(RegisterActivity.this, 60000, 1000, btnDynamicGetCode);
                         countDownTimer.start();
                         // The SMS is requested only when the button changes from enabled to
                         // disabled.
@@ -234,21 +233,21 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
         if (!InputValidator.isValidPhone(phone)) {
             String message = getString(R.string.str_invalid_phone_alert);
             if (!TextUtils.isEmpty(message)) {
-                ToastUtils2.showMessage(this, message);
+                ToastUtils.show(this, message);
                 return isValid;
             }
             // 验证验证码
         } else if (TextUtils.isEmpty(et_vcode.getText().toString())) {
             String message = getString(R.string.str_invalid_verify_code);
             if (!TextUtils.isEmpty(message)) {
-                ToastUtils2.showMessage(this, message);
+                ToastUtils.show(this, message);
                 return isValid;
             }
             // 验证密码
         } else if (!InputValidator.isValidPassword(et_pwd.getText().toString())) {
             String message = getString(R.string.str_invalid_password);
             if (!TextUtils.isEmpty(message)) {
-                ToastUtils2.showMessage(this, message);
+                ToastUtils.show(this, message);
                 return isValid;
             }
         }

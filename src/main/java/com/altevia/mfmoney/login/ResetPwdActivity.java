@@ -18,7 +18,6 @@ import com.altevia.utils.PasswordEncryptor;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
-import com.altevia.utils.ToastUtils2;
 import com.altevia.utils.InputValidator;
 import com.altevia.utils.net.ResponseCallback;
 import com.altevia.view.TitleBuilder;
@@ -87,13 +86,13 @@ public class ResetPwdActivity extends AbsBaseActivity implements TextWatcher {
             //密码
             String password = et_pwd.getText().toString();
             if (!InputValidator.isValidPassword(password)) {
-                ToastUtils2.show(ResetPwdActivity.this, getString(R.string.str_invalid_password));
+                ToastUtils.show(ResetPwdActivity.this, getString(R.string.str_invalid_password));
                 conditions_check = false;
             } else {
                             //重复密码
                             String rePassword = et_re_pwd.getText().toString();
                             if (!InputValidator.isValidPassword(rePassword)) {
-                                ToastUtils2.show(ResetPwdActivity.this, getString(R.string.str_invalid_password));
+                                ToastUtils.show(ResetPwdActivity.this, getString(R.string.str_invalid_password));
                                 conditions_check = false;
                             } else {
                                 // The validity checks above use the raw text, but equality is
@@ -103,7 +102,7 @@ public class ResetPwdActivity extends AbsBaseActivity implements TextWatcher {
                                 if (password.equals(rePassword)) {
                                     conditions_check = true;
                                 } else {
-                                    ToastUtils2.show(ResetPwdActivity.this, getString(R.string.reset_pwd_repwd_not_equals));
+                                    ToastUtils.show(ResetPwdActivity.this, getString(R.string.reset_pwd_repwd_not_equals));
                                     conditions_check = false;
                                 }
                             }

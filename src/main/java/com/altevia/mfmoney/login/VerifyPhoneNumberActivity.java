@@ -16,7 +16,7 @@ import com.altevia.bean.login.SmsBean;
 import com.altevia.global.App;
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
-import com.altevia.utils.HwrHelper;
+import com.altevia.utils.CodeCountDownTimer;
 import com.altevia.utils.AppUtils;
 import com.altevia.utils.PasswordEncryptor;
 import com.altevia.utils.RequestManager;
@@ -46,7 +46,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 	/**
 	 * Drives the resend countdown. Any earlier one is cancelled before a new one replaces it.
 	 */
-	private HwrHelper countDownTimer;
+	private CodeCountDownTimer countDownTimer;
 	private String regPhone;
 	private String password;
 
@@ -126,7 +126,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 					countDownTimer.cancel();
 				}
 				// 60000 ms gives a 60-second countdown on btnDynamicGetCode.
-				countDownTimer = new HwrHelper(60000L, btnDynamicGetCode, this, null, R.drawable.shape_vcode);
+				countDownTimer = new CodeCountDownTimer(this, 60000L, 1000, btnDynamicGetCode);
 				countDownTimer.start();
 				// The SMS is requested only while the button is enabled. Disabling it first blocks
 				// a second send from a repeat click.

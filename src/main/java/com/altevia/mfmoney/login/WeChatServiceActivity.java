@@ -35,9 +35,9 @@ public class WeChatServiceActivity extends FragmentActivity {
 		// Every "{}" in the string resource gets the highlight colour.
 		String keyword = "{}";
 		CharSequence serviceInfo = TextStyleBuilder.from((CharSequence) info)
-				.highlight(keyword)
-				.highlightColor(0xFFC33D80)
-				.textColor(0xFF666666)
+				.setMarker(keyword)
+				.setHighlightColor(0xFFC33D80)
+				.setNormalColor(0xFF666666)
 				.build();
 		tvWechatServiceInfo.setText(serviceInfo);	}
 }

@@ -16,7 +16,7 @@ import com.altevia.bean.mine.PhoneNumberBean;
 import com.altevia.mfmoney.R;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
 import com.altevia.view.dialog.CallServiceDialog;
@@ -163,7 +163,7 @@ public class TucaoActivity extends AbsBaseActivity implements EasyPermissions.Pe
                 @Override
                 public void onSuccess(String response) {
                     TucaoActivity.this.etTucao.setText("");
-                    ToastUtils2.showToast(TucaoActivity.this.context, "感谢您对示例应用的支持", 2000);
+                    ToastUtils.show(TucaoActivity.this.context, "感谢您对示例应用的支持", 2000);
                     // The finish is delayed by the same 2000 ms as the toast, so the thanks stays
                     // visible before the screen closes.
                     TucaoActivity.this.etTucao.postDelayed(new Runnable() {
@@ -176,7 +176,7 @@ public class TucaoActivity extends AbsBaseActivity implements EasyPermissions.Pe
                 }
             });
         } else {
-            ToastUtils2.showToast(context, "请输入您的意见");
+            ToastUtils.show(context, "请输入您的意见");
         }
     }
 

@@ -230,7 +230,7 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
         } else {
             final Bitmap bitmap = BitmapUtils.decodeFile(signPath1);
             Bitmap compressed = BitmapUtils.compressBitmap(bitmap, 240);
-            final String base64 = BitmapUtils.toBase64(compressed);
+            final String base64 = BitmapUtils.bitmapToBase64(compressed);
             // Only applyType 1, 2 and 3 lead anywhere. With any other value, including the default
             // -1, the activity stays open after the last character.
             if (applyType == 1 || applyType == 2) {

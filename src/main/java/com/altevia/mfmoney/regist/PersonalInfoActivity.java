@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.analytics.tracker.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 import com.altevia.base.AbsBaseActivity;
 import com.altevia.bean.travel.JobInfoBean;
 import com.altevia.bean.travel.ResidenceBean;
@@ -20,7 +20,7 @@ import com.altevia.mfmoney.R;
 import com.altevia.utils.BitmapUtils;
 import com.altevia.utils.LogUtils;
 import com.altevia.utils.TextStyleBuilder;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.view.TitleBuilder;
 import com.altevia.view.dialog.SimpleSelectDialog;
 
@@ -121,7 +121,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
                                 // list gives indexOf -1, which gives "0".
                                 marryStatus = String.valueOf(maritalList.indexOf(text) + 1);
                                 // 统计点击
-                                AnalyticsTracker.trackEvent(context, "lygrxx-hy");
+                                AnalyticsTracker.onEvent(context, "lygrxx-hy");
                             }
                         });
                 maritalStatusDialog.show();
@@ -145,7 +145,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
                                 // "2" and "其他" gives "9".
                                 educationDegree = String.valueOf(educationList.indexOf(text) + 1);
                                 // 统计点击
-                                AnalyticsTracker.trackEvent(context, "lygrxx-jy");
+                                AnalyticsTracker.onEvent(context, "lygrxx-jy");
                             }
                         });
                 educationDialog.show();
@@ -187,7 +187,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
             divideList.put("otherContactRelation", urgencyContact.getOtherContactRelation());
 
         } else {
-            ToastUtils2.showToast(context, "请完善个人信息");
+            ToastUtils.show(context, "请完善个人信息");
         }
 
     }
@@ -227,7 +227,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSignature(Bitmap bitmap) {
         cbPersonalInfo.setChecked(true);
-        signatureImage = BitmapUtils.bitmapToString(bitmap);
+        signatureImage = BitmapUtils.bitmapToBase64(bitmap);
     }
     /**
      * If a signature is already stored, the box is checked again on return to this screen, which

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.altevia.bean.travel.IDCardDataBean;
 import com.altevia.mfmoney.R;
 import com.altevia.utils.AppUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -82,7 +82,7 @@ public class IdentityConfirmDialog extends Dialog implements View.OnClickListene
         // Both trimmed fields must be non-empty. Otherwise the dialog stays open and shows a
         // toast.
         if (AppUtils.isEmpty(name1) || AppUtils.isEmpty(address1)) {
-            ToastUtils2.showToast(mContext, "请填写完整信息");
+            ToastUtils.show(mContext, "请填写完整信息");
             return;
         }
         // The caller's own bean is updated in place and then posted. Subscribers get that same

@@ -18,7 +18,7 @@ import com.altevia.utils.CodeCountDownTimer;
 import com.altevia.utils.DateUtils2;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.network.JsonUtils;
 import com.altevia.utils.network.ResponseCallback;
 
@@ -120,7 +120,7 @@ public class SendSmsDialog extends Dialog implements View.OnClickListener {
     private void checkSms() {
         String trim = etInputId.getText().toString().trim();
         if (AppUtils.isEmpty(trim)) {
-            ToastUtils2.showToast(mContext, "请输入正确验证码");
+            ToastUtils.show(mContext, "请输入正确验证码");
             return;
         }
         // The code is also stored in the caller's params map, so a later check reuses the same
@@ -139,7 +139,7 @@ public class SendSmsDialog extends Dialog implements View.OnClickListener {
                         // No next step plus a status text means the check ended here. The message
                         // is shown, the countdown is stopped and the dialog closes.
                         if(AppUtils.isEmpty(bean.getNextProCode())&&!AppUtils.isEmpty(bean.getStatusDescription())){
-                            ToastUtils2.showToast(SendSmsDialog.this.mContext,bean.getStatusDescription());
+                            ToastUtils.show(SendSmsDialog.this.mContext,bean.getStatusDescription());
                             if (SendSmsDialog.this.timeCountUtil != null) {
                                 SendSmsDialog.this.timeCountUtil.cancel();
                             }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.analytics.tracker.AnalyticsTracker;
+import com.analytics.agent.AnalyticsTracker;
 
 import com.altevia.base.AbsBaseActivity;
 import com.altevia.bean.travel.ResidenceBean;
@@ -17,7 +17,7 @@ import com.altevia.mfmoney.R;
 import com.altevia.utils.AppUtils;
 import com.altevia.utils.LocationUtils;
 import com.altevia.utils.RequestManager;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.network.JsonUtils;
 import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
@@ -101,12 +101,12 @@ public class LocationSelectActivity extends AbsBaseActivity {
 								// Without a located city nothing can match, so the loop stops
 								// after a single toast.
 								if(TextUtils.isEmpty(currentCity)){
-									ToastUtils2.show(
+									ToastUtils.show(
 											LocationSelectActivity.this.activity,
 											"请打开GPS定位");
 									break;
 								}
-								AnalyticsTracker.trackEvent(activity,"lyxjd-gps");
+								AnalyticsTracker.onEvent(activity,"lyxjd-gps");
 								if (cur.getName().contains(currentCity)) {
 									c.a().c(cur);
 									activity.finish();

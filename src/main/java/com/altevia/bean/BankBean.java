@@ -1,0 +1,4 @@
+package com.altevia.bean;
+
+public class BankBean {
+}

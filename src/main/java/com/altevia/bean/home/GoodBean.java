@@ -1,0 +1,7 @@
+package com.altevia.bean.home;
+
+public class GoodBean {
+
+    public static class ListBean {
+    }
+}
