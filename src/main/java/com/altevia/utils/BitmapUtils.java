@@ -34,23 +34,25 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * Scales down so the width is at most maxWidth, keeping the aspect ratio; narrower images are
-	 * returned as they are.
+	 * Scales down so the longer side is at most maxSide, keeping the aspect ratio; smaller images
+	 * are returned as they are.
 	 */
-	public static Bitmap scaleBitmap(Bitmap bitmap, int maxWidth) {
-		if (bitmap == null || bitmap.getWidth() <= maxWidth) {
+	public static Bitmap scaleBitmap(Bitmap bitmap, int maxSide) {
+		if (bitmap == null || Math.max(bitmap.getWidth(), bitmap.getHeight()) <= maxSide) {
 			return bitmap;
 		}
-		int height = Math.max(1, bitmap.getHeight() * maxWidth / bitmap.getWidth());
-		return Bitmap.createScaledBitmap(bitmap, maxWidth, height, true);
+		float scale = (float) maxSide / Math.max(bitmap.getWidth(), bitmap.getHeight());
+		return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+				Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
 	}
 
 	/**
 	 * Shrinks the image until its JPEG (as bitmapToBase64 writes it) is at most maxKb kilobytes.
 	 */
 	public static Bitmap compressBitmap(Bitmap bitmap, int maxKb) {
-		while (bitmap != null && bitmap.getWidth() > 1 && toJpeg(bitmap).length > maxKb * 1024) {
-			bitmap = scaleBitmap(bitmap, bitmap.getWidth() * 4 / 5);
+		while (bitmap != null && toJpeg(bitmap).length > maxKb * 1024
+				&& Math.max(bitmap.getWidth(), bitmap.getHeight()) > 1) {
+			bitmap = scaleBitmap(bitmap, Math.max(bitmap.getWidth(), bitmap.getHeight()) * 4 / 5);
 		}
 		return bitmap;
 	}
