@@ -18,6 +18,8 @@ import com.altevia.service.DownloadService;
 
 import java.io.File;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Static helpers for logging, storage checks, unit conversion, APK download and install, dialogs
  * and emoji detection.
@@ -38,13 +40,13 @@ public class AppUtils {
 	
 	public static int logFormat(Class<?> clazz, Object... args) {
 		String msg = null;
-		if(org.apache.a.a.a_2.a(args)) {
+		if(ArrayUtils.isEmpty(args)) {
 			msg = "null or empty msg!";
 		} else {
 			try {
 				// The first argument is the format pattern and the rest are its values, e.g. ("url
 				// = %s", "x") gives "url = x".
-				msg = String.format(  args[0].toString()  , org.apache.a.a.a_2.a(args, 1, args.length));
+				msg = String.format(  args[0].toString()  , ArrayUtils.subarray(args, 1, args.length));
 			} catch (Exception e) {
 				// Any formatting failure, such as too few values for the pattern, falls back to
 				// the array's own toString instead of throwing.

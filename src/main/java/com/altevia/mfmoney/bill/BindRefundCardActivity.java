@@ -69,7 +69,7 @@ public class BindRefundCardActivity extends AbsBaseActivity {
 
 		Map<String,Object> params = new HashMap<>();
 		String newUrl = RequestManager.buildOtherUrlWithToken(this, ApiUrls.initCardPath);
-		httpClient.requestJson(newUrl, params, new ResponseCallback(this) {
+		requestManager.requestJson(newUrl, params, new ResponseCallback(this) {
 			@Override
 			public void onSuccess(String response) {
 				// Any missing key throws before the rest of the views are filled, leaving the page
@@ -172,7 +172,7 @@ public class BindRefundCardActivity extends AbsBaseActivity {
 
 
 		String newUrl = RequestManager.buildOtherUrlWithToken(this, ApiUrls.bindCardPath);
-		httpClient.requestJson(newUrl, params,
+		requestManager.requestJson(newUrl, params,
 				new ResponseCallback(this) {
 					@Override
 					public void onSuccess(String response) {

@@ -510,7 +510,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
         Map<String, Object> map = new HashMap<>();
         map.put("loanMoney", String.valueOf(loanAmount * 100));
         String url = RequestManager.buildOtherUrlWithToken(this, ApiUrls.isSubmitPath);
-        httpClient.requestJson(url, map, new ResponseCallback(this) {
+        requestManager.requestJson(url, map, new ResponseCallback(this) {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -551,7 +551,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
         map.put("loanMoney", String.valueOf(loanAmount * 100));
         map.put("periods", String.valueOf(periods));
         String url = RequestManager.buildOtherUrlWithToken(this, ApiUrls.lookRepaymentPath);
-        httpClient.requestJson(url, map, new ResponseCallback(this) {
+        requestManager.requestJson(url, map, new ResponseCallback(this) {
             @Override
             public void onSuccess(String result) {
                 RefundInfoBean jsonObject = JsonUtils.fromJson3(result, RefundInfoBean.class);
@@ -591,7 +591,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
         map.put("loanMoney", String.valueOf(loanAmount * 100));
         map.put("periods", String.valueOf(periods));
         String url = RequestManager.buildOtherUrlWithToken(this, ApiUrls.repaymentPath);
-        httpClient.requestJson(url, map, new ResponseCallback(this) {
+        requestManager.requestJson(url, map, new ResponseCallback(this) {
             @Override
             public void onSuccess(String result) {
                 RepaymentPlanBean repaymentPlanBean = JsonUtils.fromJson3(result, RepaymentPlanBean.class);
@@ -618,7 +618,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
         // non-empty.
         map.put("signImage", String.valueOf(signImage));
         String url = RequestManager.buildOtherUrlWithToken(this, ApiUrls.createOrderPath);
-        httpClient.requestJson(url, map, new ResponseCallback(this) {
+        requestManager.requestJson(url, map, new ResponseCallback(this) {
             @Override
             public void onSuccess(String result) {
                 CreditResultBean submitResultBean = JsonUtils.fromJson3(result, CreditResultBean.class);

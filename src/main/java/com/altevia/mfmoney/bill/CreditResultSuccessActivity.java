@@ -94,7 +94,7 @@ public class CreditResultSuccessActivity extends AbsBaseActivity implements View
         map.put("loanMoney",loanMoney);
         map.put("periods",periods);
         String tempUrl = RequestManager.buildOtherUrlWithToken(CreditResultSuccessActivity.this, ApiUrls.repaymentPath);
-        httpHelper.requestJson(tempUrl, map, new ResponseCallback(CreditResultSuccessActivity.this) {
+        requestManager.requestJson(tempUrl, map, new ResponseCallback(CreditResultSuccessActivity.this) {
             @Override
             public void onSuccess(String sr) {
                 RepaymentPlanBean bean = JsonUtils.fromJson3(sr, RepaymentPlanBean.class);

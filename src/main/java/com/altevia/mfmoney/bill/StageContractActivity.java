@@ -109,9 +109,9 @@ public class StageContractActivity extends AbsBaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (httpHelper != null) {
-            httpHelper.release();
-            httpHelper = null;
+        if (requestManager != null) {
+            requestManager.release();
+            requestManager = null;
         }
     }
 }

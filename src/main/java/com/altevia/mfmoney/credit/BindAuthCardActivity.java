@@ -100,7 +100,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
         rlPhonenum.setOnFocusChangeListener(onFocusChangeListener);
         //初始化信息
         Map<String, Object> map = new HashMap<String, Object>();
-        requestManager.request(RequestManager.buildUrl(activity, ApiUrls.assureBindCardInitPath), map, new ResponseCallback(activity) {
+        requestManager.requestJson(RequestManager.buildBackupUrlWithToken(activity, ApiUrls.assureBindCardInitPath), map, new ResponseCallback(activity) {
             @Override
             public void onSuccess(String response) {
                 BindCardInitBean bean = JsonUtils.fromJson(response, BindCardInitBean.class);
@@ -162,7 +162,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
                     }
                 }
                 map.put("securityCode", securityCode);
-                requestManager.request(RequestManager.buildUrl(activity, ApiUrls.assureBindCardPath), map, new ResponseCallback(activity) {
+                requestManager.requestJson(RequestManager.buildBackupUrlWithToken(activity, ApiUrls.assureBindCardPath), map, new ResponseCallback(activity) {
                     @Override
                     public void onSuccess(String response) {
                         Intent intent = new Intent(activity, BankCardAuthActivity.class);
@@ -228,7 +228,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
             }
         }
         map.put("actionCode", "CREDIT_CHECKCARD");
-        requestManager.request(RequestManager.buildUrl(this, "/wallet/cmu/sendSMS"), map, new ResponseCallback(this) {
+        requestManager.requestJson(RequestManager.buildBackupUrlWithToken(this, "/wallet/cmu/sendSMS"), map, new ResponseCallback(this) {
             @Override
             public void onSuccess(String response) {
                 SmsBean bean = JsonUtils.fromJson(response, SmsBean.class);

@@ -57,7 +57,7 @@ public class CreditCardAuthActivity extends AbsBaseActivity implements EasyPermi
     @Override
     protected void initViews() {
         Map<String, Object> map = new HashMap<String, Object>();
-        requestManager.request(RequestManager.buildUrl(activity, ApiUrls.assureBindCardInitPath), map, new ResponseCallback(activity) {
+        requestManager.requestJson(RequestManager.buildBackupUrlWithToken(activity, ApiUrls.assureBindCardInitPath), map, new ResponseCallback(activity) {
             @Override
             public void onSuccess(String response) {
                 BindCardInitBean bean = JsonUtils.fromJson(response, BindCardInitBean.class);
@@ -84,7 +84,7 @@ public class CreditCardAuthActivity extends AbsBaseActivity implements EasyPermi
     private void queryCardInfo(String creditCard) {
         Map<String, Object> map = new HashMap<>();
         map.put("bankCardNo", creditCard);
-        requestManager.request(RequestManager.buildUrl(activity, ApiUrls.queryCreditCardPath), map, new ResponseCallback(activity) {
+        requestManager.requestJson(RequestManager.buildBackupUrlWithToken(activity, ApiUrls.queryCreditCardPath), map, new ResponseCallback(activity) {
             @Override
             public void onSuccess(String response) {
                 creditCardInfo = JsonUtils.fromJson(response, QueryCreditCardBean.class);
@@ -115,7 +115,7 @@ public class CreditCardAuthActivity extends AbsBaseActivity implements EasyPermi
                 map.put("phoneNum", mobile);
                 map.put("accountBank", creditCardInfo.getCardIssuingBankName());
                 map.put("source", "");
-                requestManager.request(RequestManager.buildUrl(activity, ApiUrls.validBankCreditPath), map, new ResponseCallback(activity) {
+                requestManager.requestJson(RequestManager.buildBackupUrlWithToken(activity, ApiUrls.validBankCreditPath), map, new ResponseCallback(activity) {
                     @Override
                     public void onSuccess(String response) {
                         MainActivity.routeCreditProcess(activity);

@@ -19,8 +19,8 @@ import com.altevia.utils.InputValidator;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
-import com.altevia.utils.http.ResponseCallback;
-import com.altevia.utils.http.ResponseParser;
+import com.altevia.utils.network.ResponseCallback;
+import com.altevia.utils.network.JsonUtils;
 import com.altevia.view.TitleBuilder;
 
 import java.util.HashMap;
@@ -180,8 +180,8 @@ public class ForgetPwdActivity extends AbsBaseActivity {
                 (ForgetPwdActivity.this, "/wallet/cmu/sendSMS"), paramMap2, new ResponseCallback(this) {
             @Override
             public void onSuccess(String data) {
-                SmsBean smsBean = ResponseParser.
-                        parse(data, SmsBean.class);
+                SmsBean smsBean = JsonUtils.
+                        fromJson(data, SmsBean.class);
                 ToastUtils.show(ForgetPwdActivity.this, "验证码已发送");
                 expectedVcode = smsBean.getCode();
             }

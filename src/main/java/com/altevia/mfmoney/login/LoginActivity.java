@@ -25,8 +25,8 @@ import com.altevia.utils.PasswordEncryptor;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils2;
-import com.altevia.utils.http.HttpCallback;
-import com.altevia.utils.http.ResponseCallback;
+import com.altevia.utils.network.HttpCallback;
+import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
 import com.altevia.view.dialog.WeiXinSynchronizationDialog;
 

@@ -24,8 +24,8 @@ import com.altevia.utils.InputValidator;
 import com.altevia.utils.JsonUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils2;
-import com.altevia.utils.http.HttpCallback;
-import com.altevia.utils.http.ResponseCallback;
+import com.altevia.utils.network.HttpCallback;
+import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.PasswordView;
 import com.altevia.view.TitleBuilder;
 

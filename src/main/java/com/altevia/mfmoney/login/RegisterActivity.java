@@ -26,7 +26,7 @@ import com.altevia.utils.PasswordEncryptor;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
 import com.altevia.utils.ToastUtils2;
-import com.altevia.utils.http.ResponseCallback;
+import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
 
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
         requestManager.requestJson(RequestManager.buildBackupUrlWithToken(this, url), params, new ResponseCallback(this) {
             @Override
             public void onSuccess(String paramString) {
-                SmsBean smsBean = com.altevia.utils.http.JsonUtils.fromJson(paramString, SmsBean.class);
+                SmsBean smsBean = com.altevia.utils.network.JsonUtils.fromJson(paramString, SmsBean.class);
             }
         }, false);
     }

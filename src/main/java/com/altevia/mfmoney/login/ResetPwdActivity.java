@@ -20,7 +20,7 @@ import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
 import com.altevia.utils.ToastUtils2;
 import com.altevia.utils.InputValidator;
-import com.altevia.utils.net.ResponseCallback;
+import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
 
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class ResetPwdActivity extends AbsBaseActivity implements TextWatcher {
         params.put("pwd", PasswordEncryptor.encrypt(et_pwd.getText().toString()));
         params.put("smsVCode", verifyCode);
         params.put("marketCode", App.channel);
-        apiRequest.postJson(mReqUrl, params, new ResponseCallback(ResetPwdActivity.this) {
+        requestManager.requestJson(mReqUrl, params, new ResponseCallback(ResetPwdActivity.this) {
 
             @Override
             public void onSuccess(String data) {

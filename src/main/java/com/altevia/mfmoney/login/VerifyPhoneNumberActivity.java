@@ -21,8 +21,8 @@ import com.altevia.utils.AppUtils;
 import com.altevia.utils.PasswordEncryptor;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
-import com.altevia.utils.net.JsonUtils;
-import com.altevia.utils.net.ResponseCallback;
+import com.altevia.utils.network.JsonUtils;
+import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
 
 import java.util.HashMap;
@@ -155,7 +155,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 		params.put("deviceId", AppUtils.getDeviceId(VerifyPhoneNumberActivity.this));
 		params.put("marketCode", App.channel);
 		params.put("smsVCode", etVerificationCode.getText().toString().trim());
-		apiRequest.postForm(url, params, new ResponseCallback(VerifyPhoneNumberActivity.this) {
+		requestManager.requestString(url, params, new ResponseCallback(VerifyPhoneNumberActivity.this) {
 			@Override
 			public void onSuccess(String data) {
 				ToastUtils.show(VerifyPhoneNumberActivity.this, "注册成功");
@@ -183,7 +183,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 		params.put("mobileNo", regPhone);
 		params.put("busKind","2");
 		String mReqUrl= RequestManager.buildUrlWithToken(VerifyPhoneNumberActivity.this, "/wallet/cmu/sendSMS");
-		apiRequest.postJson(mReqUrl, params, new ResponseCallback(VerifyPhoneNumberActivity.this) {
+		requestManager.requestJson(mReqUrl, params, new ResponseCallback(VerifyPhoneNumberActivity.this) {
 			@Override
 			public void onSuccess(String data) {
 				SmsBean smsBean = JsonUtils.fromJson(data, SmsBean.class);

@@ -159,7 +159,7 @@ public class TucaoActivity extends AbsBaseActivity implements EasyPermissions.Pe
                 params.put("mobileNo", this.phoneNumber);
             }
             String url = RequestManager.buildBackupUrlWithToken(this, "/wallet/cmu/comment");
-            network.request(url, params, new ResponseCallback(this) {
+            requestManager.requestJson(url, params, new ResponseCallback(this) {
                 @Override
                 public void onSuccess(String response) {
                     TucaoActivity.this.etTucao.setText("");
