@@ -133,17 +133,8 @@ public class LenderServer {
         }
     }
 
-    private static class Card {
-        final String no, mobile;
-
-        Card(String no, String mobile) {
-            this.no = no;
-            this.mobile = mobile;
-        }
-    }
-
     private static class Order {
-        String id, applyType;
+        String id;
         long amount, created;
         int periods, paid;
         long[] due, pay;
@@ -159,7 +150,7 @@ public class LenderServer {
         long preAuthQuota, quota, decidedAt;
         Long income;
         Boolean approved;
-        Card debit, refund, credit;
+        String debit, refund, credit;
         final Set<String> queriedCards = new HashSet<>();
         final List<Order> orders = new ArrayList<>();
 
@@ -298,8 +289,7 @@ public class LenderServer {
             case "/wallet/bill/list":
                 return bill(u);
             case "/wallet/card/query":
-                return map("bankName", u.refund == null ? "" : bank(u.refund.no)[1],
-                        "bankCardNo", u.refund == null ? "" : u.refund.no);
+                return card(u.refund);
             case "/wallet/credit/resetProcess":
                 u.approved = null;
                 u.income = null;
@@ -357,7 +347,7 @@ public class LenderServer {
             case "/wallet/assure/bindCardInit":
                 check(u.identified, "请先完成实名认证");
                 return map("custName", u.name, "identityNo", u.idNo,
-                        "cardNo", u.debit == null ? "" : u.debit.no, "mobile", u.mobile);
+                        "cardNo", u.debit == null ? "" : u.debit, "mobile", u.mobile);
             case "/wallet/assure/bindCard":
                 check(codeMatches(s(p, "mobileNo"), "CREDIT_CHECKCARD", s(p, "securityCode")), "验证码错误");
                 u.debit = debitCard(s(p, "cardAccountNo"), s(p, "mobileNo"));
@@ -384,13 +374,13 @@ public class LenderServer {
             }
             case "/wallet/assure/validBankCredit":
                 check(u.queriedCards.contains(s(p, "bankCardNo")), "请先验卡");
-                u.credit = new Card(s(p, "bankCardNo"), s(p, "phoneNum"));
+                u.credit = s(p, "bankCardNo");
                 decide(u);
                 return result(true, "验证成功");
             // Loans
             case "/loan/initCard":
                 return map("custName", u.name == null ? "" : u.name, "identityNo", u.idNo == null ? "" : u.idNo,
-                        "mobile", u.mobile, "cardNo", u.debit == null ? "" : u.debit.no);
+                        "mobile", u.mobile, "cardNo", u.debit == null ? "" : u.debit);
             case "/loan/bindCard": {
                 String no = s(p, "bankCardNo");
                 if (!no.matches("\\d{16,19}") || isCredit(no)) {
@@ -399,16 +389,17 @@ public class LenderServer {
                 if (!s(p, "mobile").matches("1\\d{10}")) {
                     return result(false, "请输入正确的手机号");
                 }
-                u.refund = new Card(no, s(p, "mobile"));
+                u.refund = no;
                 return result(true, "还款卡绑定成功");
             }
             case "/loan/lookRepayment": {
                 long amount = n(p, "loanMoney");
                 int periods = periods(amount, (int) n(p, "periods"));
                 long[] pay = plan(amount, periods);
-                return map("bankName", u.refund == null ? "" : bank(u.refund.no)[1],
-                        "bankCardNo", u.refund == null ? "" : u.refund.no, "monthlyPayment", yuan(pay[0]),
-                        "periods", String.valueOf(periods), "installmentFee", yuan(amount / 100 * periods));
+                Map<String, Object> info = card(u.refund);
+                info.putAll(map("monthlyPayment", yuan(pay[0]), "periods", String.valueOf(periods),
+                        "installmentFee", yuan(amount / 100 * periods)));
+                return info;
             }
             case "/loan/repayment":
                 return planList(n(p, "loanMoney"), (int) n(p, "periods"));
@@ -424,7 +415,7 @@ public class LenderServer {
                 String refusal = s(p, "signImage").isEmpty() || s(p, "signImage").equals("null")
                         ? "请先签署借款合同" : loanRefusal(u, amount);
                 if (refusal == null) {
-                    lend(u, amount, periods(amount, (int) n(p, "periods")), "1");
+                    lend(u, amount, periods(amount, (int) n(p, "periods")));
                 }
                 return map("operationStatus", refusal == null ? "1" : "0",
                         "displayInfo", refusal == null ? "借款申请已提交" : refusal);
@@ -433,7 +424,7 @@ public class LenderServer {
                 long amount = n(p, "loanAmount");
                 String refusal = loanRefusal(u, amount);
                 check(refusal == null, refusal);
-                return progress(lend(u, amount, periods(amount, (int) n(p, "periods")), s(p, "applyType")));
+                return progress(lend(u, amount, periods(amount, (int) n(p, "periods"))));
             }
             case "/online/qryCartOrderProcess":
                 return u.orders.isEmpty() ? map("operationStatus", "0", "orderId", "0")
@@ -446,11 +437,8 @@ public class LenderServer {
                 check(o != null, "暂无待结清的借款");
                 long capital = o.amount - o.amount / o.periods * o.paid;
                 long fee = o.amount / 100;
-                Card card = u.refund != null ? u.refund : u.debit;
                 return map("repaymentAmount", yuan(capital + fee), "capitalAmount", yuan(capital),
-                        "commissionFee", yuan(fee), "businessId", o.id,
-                        "bankCard", map("bankName", card == null ? "" : bank(card.no)[1],
-                                "bankCardNo", card == null ? "" : card.no));
+                        "commissionFee", yuan(fee), "businessId", o.id, "bankCard", card(u.refund));
             }
             case "/wallet/advCloan/commit": {
                 Order o = openLoan(u);
@@ -462,11 +450,12 @@ public class LenderServer {
             }
             case "/wallet/advCloan/result": {
                 String info = "清贷失败";
-                JsonElement ids = p.get("buinessIds");
-                for (Order o : u.orders) {
-                    if (ids != null && ids.toString().contains("\"" + o.id + "\"") && (o.settling || o.settled)) {
-                        o.settled = true;
-                        info = "清贷成功";
+                for (JsonElement id : p.getAsJsonArray("buinessIds")) {
+                    for (Order o : u.orders) {
+                        if (o.id.equals(id.getAsString()) && (o.settling || o.settled)) {
+                            o.settled = true;
+                            info = "清贷成功";
+                        }
                     }
                 }
                 return map("operationInfo", info);
@@ -725,10 +714,14 @@ public class LenderServer {
         return no.startsWith("4") || no.startsWith("5");
     }
 
-    private static Card debitCard(String no, String mobile) {
+    private static String debitCard(String no, String mobile) {
         check(no.matches("\\d{16,19}") && !isCredit(no), "请输入正确的借记卡卡号");
         check(mobile.matches("1\\d{10}"), "请输入正确的手机号");
-        return new Card(no, mobile);
+        return no;
+    }
+
+    private static Map<String, Object> card(String no) {
+        return map("bankName", no == null ? "" : bank(no)[1], "bankCardNo", no == null ? "" : no);
     }
 
     // ---- Loans ----
@@ -784,12 +777,11 @@ public class LenderServer {
         return null;
     }
 
-    private static Order lend(User u, long amount, int periods, String applyType) {
+    private static Order lend(User u, long amount, int periods) {
         Order o = new Order();
         o.id = String.valueOf(++orderSeq);
         o.amount = amount;
         o.periods = periods;
-        o.applyType = applyType;
         o.created = System.currentTimeMillis();
         o.pay = plan(amount, periods);
         o.due = dueDates(o.created, periods);
