@@ -1,3 +1,4 @@
+// Stand-in for the app's lending server and for the outside face-compare service (see the class comment).
 package lender;
 
 import com.altevia.global.ApiUrls;
