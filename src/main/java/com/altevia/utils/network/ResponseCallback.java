@@ -9,7 +9,7 @@ import com.altevia.utils.ToastUtils;
  */
 public abstract class ResponseCallback implements HttpCallback {
 
-    protected Context context;
+    private Context context;
 
     public ResponseCallback(Context context) {
         this.context = context;
