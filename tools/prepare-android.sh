@@ -23,7 +23,7 @@ for aar in "$T"/aars/*.aar; do
         PKGS="$PKGS:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
     fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" -A src/main/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$PKGS"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.google.gson.Gson;
 import com.oliveapp.face.livenessdetectorsdk.b.c.d;
 import com.altevia.credit.CompareResult;
@@ -185,8 +186,8 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         params.put("bustype", "EXAMPLEAPP");
 
         // 设置超时和重试次数
-        creditClient.postRequest(
-                "https://wechat.lender.example/yitu/compare/facepair/Json", new Gson().toJson(params), new ResultCallback() {
+        Request<?> request = creditClient.postRequest(
+                ApiUrls.facepairUrl, new Gson().toJson(params), new ResultCallback() {
                     @Override
                     public void onSuccess(String res) {
                         CompareResult compareResult = JsonUtils.fromJson(res, CompareResult.class);
@@ -213,7 +214,13 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                         Toast.makeText(SampleLivenessActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                         finishWithFailure();
                     }
-                }).setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1.0f));
+                });
+        // Without a network nothing was sent and no callback will come
+        if (request == null) {
+            finishWithFailure();
+            return;
+        }
+        request.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 1.0f));
     }
 
     private void finishWithFailure() {

@@ -39,6 +39,8 @@ import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TextViewWithRecBg;
 import com.altevia.view.TitleBuilder;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -235,7 +237,12 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
             // -1, the activity stays open after the last character.
             if (applyType == 1 || applyType == 2) {
                 PreferenceUtils.getInstance(this).putString("base_64_img", base64);
-                org.greenrobot.eventbus.c.a().c("base_64_img");
+                // CreditActivity (1) waits for "base_64_img", ApplyStageActivity (2) for a sticky "OK"
+                if (applyType == 2) {
+                    EventBus.getDefault().postSticky("OK");
+                } else {
+                    EventBus.getDefault().post("base_64_img");
+                }
                 List<Class> classes2Finish = new ArrayList<>();
                 classes2Finish.add(StageContractActivity.class);
                 App.getInstance2().finishActivitiesOf(classes2Finish);
@@ -259,7 +266,7 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
                                 DueBillBean bean = new DueBillBean();
                                 bean.setStatus(status);
                                 bean.setMsg(base64);
-                                org.greenrobot.eventbus.c.a().c(bean);
+                                EventBus.getDefault().post(bean);
                             }
                         });
             }
@@ -601,7 +608,8 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
         // Pending messages are removed so that a late recognition result does not reach the
         // destroyed activity.
         handler.removeCallbacksAndMessages(null);
-        if (!bitmap.isRecycled()) {
+        // bitmap is made in surfaceCreated, which may not have come
+        if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
         }
         httpManager.release();

@@ -29,7 +29,7 @@ import java.util.List;
 import me.yokeyword.indexablerv.IndexableLayout;
 import me.yokeyword.indexablerv.e;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for picking a work city. It shows an indexed list of all cities with one GPS header row
@@ -92,7 +92,7 @@ public class LocationSelectActivity extends AbsBaseActivity {
 						for (ResidenceBean.CityInfosBean.CitiesBean cur : cities) {
 							if (!TextUtils.isEmpty(currentCity)) {
 								if (cur.getName().contains(currentCity)) {
-									c.a().c(cur);
+									EventBus.getDefault().post(cur);
 									activity.finish();
 								}
 							}else{
@@ -108,7 +108,7 @@ public class LocationSelectActivity extends AbsBaseActivity {
 								}
 								AnalyticsTracker.trackEvent(activity,"lyxjd-gps");
 								if (cur.getName().contains(currentCity)) {
-									c.a().c(cur);
+									EventBus.getDefault().post(cur);
 									activity.finish();
 								}
 							}
@@ -203,7 +203,7 @@ public class LocationSelectActivity extends AbsBaseActivity {
 								// A negative currentPosition is ignored. Only positions of zero or
 								// more select a city.
 								if (currentPosition >= 0) {
-									c.a().c(entity);
+									EventBus.getDefault().post(entity);
 									LocationSelectActivity.this.activity.finish();
 								}
 							}

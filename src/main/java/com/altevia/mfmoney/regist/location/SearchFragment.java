@@ -18,7 +18,7 @@ import com.altevia.mfmoney.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * city搜索结果fragment
@@ -94,7 +94,7 @@ public class SearchFragment extends Fragment {
 					// publishResults replaces on each filter.
 					int position = holder.getAdapterPosition();
 					ResidenceBean.CityInfosBean.CitiesBean city = filteredCities.get(position);
-					c.a().c(city);
+					EventBus.getDefault().post(city);
 					getActivity().finish();
 				}
 			});
