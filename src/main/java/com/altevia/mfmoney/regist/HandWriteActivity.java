@@ -237,12 +237,7 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
             // -1, the activity stays open after the last character.
             if (applyType == 1 || applyType == 2) {
                 PreferenceUtils.getInstance(this).putString("base_64_img", base64);
-                // CreditActivity (1) waits for "base_64_img", ApplyStageActivity (2) for a sticky "OK"
-                if (applyType == 2) {
-                    EventBus.getDefault().postSticky("OK");
-                } else {
-                    EventBus.getDefault().post("base_64_img");
-                }
+                EventBus.getDefault().post("base_64_img");
                 List<Class> classes2Finish = new ArrayList<>();
                 classes2Finish.add(StageContractActivity.class);
                 App.getInstance2().finishActivitiesOf(classes2Finish);
