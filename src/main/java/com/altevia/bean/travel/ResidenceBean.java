@@ -2,9 +2,11 @@ package com.altevia.bean.travel;
 
 import java.util.List;
 
+import me.yokeyword.indexablerv.IndexableEntity;
+
 /**
  * The cities the server offers, grouped; each city has a numeric id, a name and its lowercase
- * pinyin (used by the city search).
+ * pinyin (used by the city search). Cities are indexed by name; the index list sets the pinyin.
  */
 public class ResidenceBean {
 
@@ -22,7 +24,7 @@ public class ResidenceBean {
             return cities;
         }
 
-        public static class CitiesBean {
+        public static class CitiesBean implements IndexableEntity {
 
             private String id;
             private String name;
@@ -49,6 +51,21 @@ public class ResidenceBean {
 
             public String getPinyin() {
                 return pinyin;
+            }
+
+            @Override
+            public String getFieldIndexBy() {
+                return name;
+            }
+
+            @Override
+            public void setFieldIndexBy(String indexField) {
+                name = indexField;
+            }
+
+            @Override
+            public void setFieldPinyinIndexBy(String pinyin) {
+                this.pinyin = pinyin;
             }
         }
     }
