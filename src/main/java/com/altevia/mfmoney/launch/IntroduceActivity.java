@@ -104,6 +104,13 @@ public class IntroduceActivity extends BaseLoginActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // Each onResume starts a new timer; a tick after the screen is gone would find cpv unbound.
+        countDownTimer.cancel();
+    }
+
+    @Override
     protected void initData() {
         IntroducePagerAdapter adapter = new IntroducePagerAdapter(this, imageIds, getIntent());
         intrViewpager.setAdapter(adapter);
