@@ -33,6 +33,9 @@ public class CircleProgressView extends View {
     protected void onDraw(Canvas canvas) {
         float stroke = getWidth() / 12f;
         oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(Color.WHITE);
+        canvas.drawOval(oval, paint);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
         paint.setColor(Color.LTGRAY);
