@@ -30,7 +30,7 @@ import com.altevia.mfmoney.bill.CreditActivity;
 import com.altevia.mfmoney.credit.AlipayAuthActivity;
 import com.altevia.mfmoney.credit.BankCardAuthActivity;
 import com.altevia.mfmoney.credit.IdentificationActivity;
-import com.altevia.mfmoney.credit.PhoneAuthActivity;
+import com.altevia.mfmoney.login.PhoneAuthenticationActivity;
 import com.altevia.mfmoney.credit.PreAuthActivity;
 import com.altevia.mfmoney.login.AgreementActivity;
 import com.altevia.mfmoney.login.LoginActivity;
@@ -705,7 +705,7 @@ public class MainActivity extends AbsBaseActivity implements EasyPermissions.Per
                         activity.startActivity(new Intent(activity, IdentificationActivity.class));
                         break;
                     case 2:
-                        activity.startActivity(new Intent(activity, PhoneAuthActivity.class));
+                        activity.startActivity(new Intent(activity, PhoneAuthenticationActivity.class));
                         break;
                     case 8:
                         Intent intent8 = new Intent(activity, PreAuthActivity.class);

@@ -307,8 +307,8 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                 break;
             case 40003:
                 String isAlive = data.getStringExtra("isAlive");//是否活体判断成功
-                liveCompareValue = String.valueOf(Math.round(Double.parseDouble(data.getStringExtra("compareValue"))));//相似度
                 if (Boolean.valueOf(isAlive)) {
+                    liveCompareValue = String.valueOf(Math.round(Double.parseDouble(data.getStringExtra("compareValue"))));//相似度
                     ivAuthFront.post(new Runnable() {
                         @Override
                         public void run() {
@@ -421,8 +421,8 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                 if (position == 2) {
                     backImageUrl = idCardBaseData.getBackImgRelUrl();
                     ivAuthBack.setImageBitmap(BitmapUtils.base64ToBitmap(backImagePath));
-                    String cardValidateDate = idCardBaseData.getIdBackOverDate();
-                    String overDate = DateUtils2.parse(cardValidateDate, new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()));
+                    long cardValidateDate = idCardBaseData.getIdBackOverDate();
+                    String overDate = DateUtils2.format(cardValidateDate, new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()));
                     tvOverDate.setVisibility(View.VISIBLE);
                     tvOverDate.setText(String.format("有效期:%s", overDate));
                 }

@@ -19,6 +19,7 @@ import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.MainActivity;
 import com.altevia.mfmoney.R;
 import com.altevia.mfmoney.bill.CreditActivity;
+import com.altevia.mfmoney.login.PhoneAuthenticationActivity;
 import com.altevia.mfmoney.mine.PlatformDiversionActivity;
 import com.altevia.utils.AppUtils;
 import com.altevia.utils.PreferenceUtils;
@@ -350,7 +351,7 @@ public class PreAuthActivity extends AbsBaseActivity implements
                 // including the initial 0, does nothing on click.
                 if (authStatus == 20 || authStatus == 22 || authStatus == 23) {
                     //实名失败，重新验证
-                    openActivity(context, PhoneAuthActivity.class);
+                    openActivity(context, PhoneAuthenticationActivity.class);
                     context.finish();
                 } else if (authStatus == 24) {
                     openActivity(context, AlipayAuthActivity.class);

@@ -117,6 +117,13 @@ public class AuthenticationTimeActivity extends AbsBaseActivity {
         }, "", 0, null);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Pending ticks would reach the views after unbind.
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //是否确认退出
     private void showExitDialog(String title) {
         ToastUtils2.showDialog(this, "", title, new DialogInterface.OnClickListener() {

@@ -22,6 +22,7 @@ import com.altevia.mfmoney.R;
 import com.altevia.utils.AppUtils;
 import com.altevia.utils.InputValidator;
 import com.altevia.utils.JsonUtils;
+import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils2;
 import com.altevia.utils.http.HttpCallback;
@@ -101,9 +102,10 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 	};
 	@Override
 	protected void initViews() {
-		// Null when the caller omits the "regPhone" extra; this value fills the phone field,
-		// drives the carrier lookup and is sent as mobileNo.
-		registeredPhone = getIntent().getStringExtra("regPhone");
+		// The credit route passes no "regPhone" extra; the number saved at login is used then. This
+		// value fills the phone field, drives the carrier lookup and is sent as mobileNo.
+		registeredPhone = getIntent().hasExtra("regPhone") ? getIntent().getStringExtra("regPhone")
+				: PreferenceUtils.getInstance(this).getString(PreferenceUtils.mobileNoKey, "");
 	}
 	@Override
 	protected void initStatusBar() {
@@ -172,9 +174,6 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 		case R.id.authentication_btn_calculate:
 			// Validated again at click time, not only through the button's enabled state.
 			if(shouldSetStatusBar()) {
-				Intent intent=new Intent();
-				intent.setClass(this,AuthenticationTimeActivity.class);
-				startActivity(intent);
 				initPage();
 			}
 			
