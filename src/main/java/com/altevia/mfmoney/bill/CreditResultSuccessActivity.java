@@ -11,6 +11,7 @@ import com.altevia.bean.bill.RepaymentPlanBean;
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
 import com.altevia.utils.DateUtils;
+import com.altevia.utils.DateUtils2;
 import com.altevia.utils.JsonUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.network.ResponseCallback;
@@ -49,9 +50,9 @@ public class CreditResultSuccessActivity extends AbsBaseActivity implements View
         String financeDate;
         String bankDate;
         String arriveDate;
-        financeDate = DateUtils.formatDate(DateUtils.getFinanceDate(makeDate));
-        bankDate = DateUtils.formatDate(DateUtils.getBankDate(makeDate));
-        arriveDate = DateUtils.formatDate(DateUtils.getArriveDate(makeDate));
+        financeDate = DateUtils2.format(DateUtils.getFinanceDate(makeDate));
+        bankDate = DateUtils2.format(DateUtils.getBankDate(makeDate));
+        arriveDate = DateUtils2.format(DateUtils.getArriveDate(makeDate));
         tv_finance_date.setText(financeDate);
         tv_bank_date.setText(bankDate);
         tv_arrive_date.setText(arriveDate);
@@ -94,7 +95,7 @@ public class CreditResultSuccessActivity extends AbsBaseActivity implements View
         map.put("loanMoney",loanMoney);
         map.put("periods",periods);
         String tempUrl = RequestManager.buildOtherUrlWithToken(CreditResultSuccessActivity.this, ApiUrls.repaymentPath);
-        httpHelper.requestJson(tempUrl, map, new ResponseCallback(CreditResultSuccessActivity.this) {
+        requestManager.requestJson(tempUrl, map, new ResponseCallback(CreditResultSuccessActivity.this) {
             @Override
             public void onSuccess(String sr) {
                 RepaymentPlanBean bean = JsonUtils.fromJson3(sr, RepaymentPlanBean.class);
