@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.altevia.mfmoney.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -49,11 +50,13 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens ItemSelectionActivity as the caller started it and picks the option at position. */
-    public static void choose(Intent selection, int position) {
+    /** Opens ItemSelectionActivity as the caller started it, picks the option at position, and returns. */
+    public static void choose(ActivityController<?> caller, Intent selection, int position) {
+        caller.pause();
         ItemSelectionActivity screen = Robolectric.buildActivity(ItemSelectionActivity.class, selection)
                 .setup().get();
         ListView options = screen.findViewById(R.id.lv_item_selection);
         options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
+        caller.resume();
     }
 }
