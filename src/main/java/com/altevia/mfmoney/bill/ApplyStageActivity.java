@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.altevia.base.AbsBaseActivity;
+import com.altevia.bean.bill.OrderProgressBean;
 import com.altevia.bean.bill.RepaymentPlanBean;
 import com.altevia.bean.bill.SubmitBean;
 import com.altevia.mfmoney.R;
@@ -127,8 +128,8 @@ public class ApplyStageActivity extends AbsBaseActivity implements CompoundButto
     protected void initStatusBar() {
         super.initStatusBar();
         new TitleBuilder(context).withBackIcon().setMiddleTitleText("申请分期");
-        // Registered here and unregistered in onDestroy; the sticky sign event from the contract
-        // screen arrives through this registration.
+        // Registered here and unregistered in onDestroy; the sign event from the contract screen
+        // and the commit result arrive through this registration.
         EventBus.getDefault().register(this);
         cbApplyAgreement.setOnCheckedChangeListener(this);
     }
@@ -137,7 +138,8 @@ public class ApplyStageActivity extends AbsBaseActivity implements CompoundButto
     protected void initViews() {
         applyType = getIntent().getStringExtra("TYPE");
         cbApplyAgreement.setChecked(false);
-        getIntent();
+        submitBean = (SubmitBean) getIntent().getSerializableExtra("submitBean");
+        loanAmountText = getIntent().getStringExtra("loanAmount");
 
         //协议名称着色
         String agreement = tvApplyAgreement.getText().toString();
@@ -365,17 +367,26 @@ public class ApplyStageActivity extends AbsBaseActivity implements CompoundButto
     }
 
     /**
-     * Sticky, so an "OK" posted while this screen was not in front is still delivered once it is
-     * registered.
+     * The signing screen saves the signature and posts "base_64_img" while this screen waits
+     * behind it; sticky, so such a notice posted sticky is still delivered once registered.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventSignCompleted(String infos) {
-        if ("OK".equals(infos)) {
+        if ("base_64_img".equals(infos)) {
             agreementSigned = true;
             cbApplyAgreement.setChecked(true);
             // Clears the sticky event so it is not delivered again to a later registration.
             EventBus.getDefault().removeAllStickyEvents();
         }
+    }
+
+    /**
+     * The commit dialog posts the reply of "order/signature"; the application is then done.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOrderCommitted(OrderProgressBean bean) {
+        commitDialog.dismiss();
+        finish();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
 
     private TextView periods3View, periods6View, periods12View;
 
-    private CommonNormalDialog tipDialog;
+    private CommonNormalDialog tipDialog, signTipDialog;
 
     private boolean hasBankCard;
 
@@ -318,13 +318,13 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
                         tipDialog.show();
                     } else {
                         if (TextUtils.isEmpty(signImage)) {
-                            if (tipDialog == null) {
-                                tipDialog = new CommonNormalDialog(this);
-                                tipDialog.setTv_title("温馨小贴士");
-                                tipDialog.setTv_tip("别忘了签署您的借款协议哦");
-                                tipDialog.setBtn_ok("确定");
+                            if (signTipDialog == null) {
+                                signTipDialog = new CommonNormalDialog(this);
+                                signTipDialog.setTv_title("温馨小贴士");
+                                signTipDialog.setTv_tip("别忘了签署您的借款协议哦");
+                                signTipDialog.setBtn_ok("确定");
                             }
-                            tipDialog.show();
+                            signTipDialog.show();
                             return;
                         }
                         // The dialog is built once, and its amount, periods and per-period payment

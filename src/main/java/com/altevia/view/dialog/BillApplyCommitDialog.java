@@ -119,7 +119,7 @@ public class BillApplyCommitDialog extends Dialog implements View.OnClickListene
                     @Override
                     public void onSuccess(String response) {
                         OrderProgressBean orderProgressBean= JsonUtils.fromJson3(response,OrderProgressBean.class);
-                        // Only publishes the result; the dialog stays open.
+                        // Publishes the result; ApplyStageActivity closes this dialog on it.
                         EventBus.getDefault().post(orderProgressBean);
 
                     }
