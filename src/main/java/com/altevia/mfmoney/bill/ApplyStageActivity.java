@@ -138,7 +138,7 @@ public class ApplyStageActivity extends AbsBaseActivity implements CompoundButto
     protected void initViews() {
         applyType = getIntent().getStringExtra("TYPE");
         cbApplyAgreement.setChecked(false);
-        submitBean = (SubmitBean) getIntent().getSerializableExtra("submitBean");
+        submitBean = com.altevia.utils.network.JsonUtils.fromJson(getIntent().getStringExtra("submitBean"), SubmitBean.class);
         loanAmountText = getIntent().getStringExtra("loanAmount");
 
         //协议名称着色
