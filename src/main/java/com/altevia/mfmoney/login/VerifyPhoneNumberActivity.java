@@ -16,13 +16,13 @@ import com.altevia.bean.login.SmsBean;
 import com.altevia.global.App;
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
-import com.altevia.utils.HwrHelper;
+import com.altevia.utils.CodeCountDownTimer;
 import com.altevia.utils.AppUtils;
 import com.altevia.utils.PasswordEncryptor;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
-import com.altevia.utils.net.JsonUtils;
-import com.altevia.utils.net.ResponseCallback;
+import com.altevia.utils.network.JsonUtils;
+import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 	/**
 	 * Drives the resend countdown. Any earlier one is cancelled before a new one replaces it.
 	 */
-	private HwrHelper countDownTimer;
+	private CodeCountDownTimer countDownTimer;
 	private String regPhone;
 	private String password;
 
@@ -126,7 +126,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 					countDownTimer.cancel();
 				}
 				// 60000 ms gives a 60-second countdown on btnDynamicGetCode.
-				countDownTimer = new HwrHelper(60000L, btnDynamicGetCode, this, null, R.drawable.shape_vcode);
+				countDownTimer = new CodeCountDownTimer(this, 60000L, 1000, btnDynamicGetCode);
 				countDownTimer.start();
 				// The SMS is requested only while the button is enabled. Disabling it first blocks
 				// a second send from a repeat click.
@@ -155,7 +155,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 		params.put("deviceId", AppUtils.getDeviceId(VerifyPhoneNumberActivity.this));
 		params.put("marketCode", App.channel);
 		params.put("smsVCode", etVerificationCode.getText().toString().trim());
-		apiRequest.postForm(url, params, new ResponseCallback(VerifyPhoneNumberActivity.this) {
+		requestManager.requestString(url, params, new ResponseCallback(VerifyPhoneNumberActivity.this) {
 			@Override
 			public void onSuccess(String data) {
 				ToastUtils.show(VerifyPhoneNumberActivity.this, "注册成功");
@@ -183,7 +183,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 		params.put("mobileNo", regPhone);
 		params.put("busKind","2");
 		String mReqUrl= RequestManager.buildUrlWithToken(VerifyPhoneNumberActivity.this, "/wallet/cmu/sendSMS");
-		apiRequest.postJson(mReqUrl, params, new ResponseCallback(VerifyPhoneNumberActivity.this) {
+		requestManager.requestJson(mReqUrl, params, new ResponseCallback(VerifyPhoneNumberActivity.this) {
 			@Override
 			public void onSuccess(String data) {
 				SmsBean smsBean = JsonUtils.fromJson(data, SmsBean.class);
