@@ -1,0 +1,81 @@
+package com.altevia.mfmoney.bill;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.altevia.mfmoney.R;
+import com.altevia.testing.TestUser;
+import com.altevia.view.dialog.CommonNormalDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.altevia.mfmoney.bill.Waits.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class BindRefundCardActivityTest {
+
+    private TestUser user;
+    private BindRefundCardActivity screen;
+
+    private void open() {
+        user = TestUser.loggedIn(RuntimeEnvironment.getApplication()).toStep(8);
+        screen = Robolectric.buildActivity(BindRefundCardActivity.class).setup().get();
+        Waits.until(() -> !text(screen.getWindow().getDecorView(), R.id.tv_name).isEmpty());
+    }
+
+    @Test
+    public void prefillsTheCardAndBindsIt() {
+        open();
+        View root = screen.getWindow().getDecorView();
+        assertEquals(user.realName, text(root, R.id.tv_name));
+        assertEquals(user.idNo, text(root, R.id.tv_idcard));
+        assertEquals(TestUser.DEBIT_CARD, text(root, R.id.et_card));
+        assertEquals(user.mobile.substring(0, 3) + "****" + user.mobile.substring(7), text(root, R.id.et_phonenum));
+        root.findViewById(R.id.et_phonenum).requestFocus();
+        assertEquals(user.mobile, text(root, R.id.et_phonenum));
+
+        root.findViewById(R.id.btn_bind_submit).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof CommonNormalDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("还款卡绑定成功", text(dialog.getWindow().getDecorView(), R.id.tv_tip));
+        assertEquals("返回提现申请首页", text(dialog.getWindow().getDecorView(), R.id.btn_ok));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void refusesAnEmptyCardABadPhoneAndACardTheServerRefuses() {
+        open();
+        View root = screen.getWindow().getDecorView();
+        EditText card = (EditText) root.findViewById(R.id.et_card);
+        EditText phone = (EditText) root.findViewById(R.id.et_phonenum);
+        card.setText("");
+        root.findViewById(R.id.btn_bind_submit).performClick();
+        assertEquals(screen.getString(R.string.str_invalid_bankcard_alert), ShadowToast.getTextOfLatestToast());
+
+        card.setText("1234");
+        phone.requestFocus();
+        phone.setText("12345");
+        root.findViewById(R.id.btn_bind_submit).performClick();
+        assertEquals(screen.getString(R.string.str_invalid_phone), ShadowToast.getTextOfLatestToast());
+
+        phone.setText(user.mobile);
+        root.findViewById(R.id.btn_bind_submit).performClick();
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof CommonNormalDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("请输入正确的借记卡卡号", text(dialog.getWindow().getDecorView(), R.id.tv_tip));
+        dialog.findViewById(R.id.btn_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(screen.isFinishing());
+    }
+}

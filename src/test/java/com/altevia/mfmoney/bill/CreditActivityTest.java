@@ -1,0 +1,227 @@
+package com.altevia.mfmoney.bill;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.altevia.global.ApiUrls;
+import com.altevia.global.App;
+import com.altevia.mfmoney.R;
+import com.altevia.mfmoney.mine.PlatformDiversionActivity;
+import com.altevia.mfmoney.regist.HandWriteActivity;
+import com.altevia.testing.TestUser;
+import com.altevia.utils.DateUtils2;
+import com.altevia.utils.PreferenceUtils;
+import com.altevia.view.CreditConfirmDialog;
+import com.altevia.view.MyBottomSheetDialog;
+import com.altevia.view.dialog.BillRepaymentScheduleDialog;
+import com.altevia.view.dialog.CommonNormalDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+import java.util.Date;
+
+import static com.altevia.mfmoney.bill.Waits.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The loan screen, started as home starts it, and the screens it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditActivityTest {
+
+    private App app;
+    private TestUser user;
+    private ActivityController<CreditActivity> controller;
+    private CreditActivity screen;
+    private View root;
+
+    @Before
+    public void setUp() {
+        app = (App) RuntimeEnvironment.getApplication();
+        user = Waits.withQuota(app);
+    }
+
+    /** Quota 5 x 8000 yuan of income: 40000 yuan. */
+    private void open() {
+        controller = Robolectric.buildActivity(CreditActivity.class).setup();
+        screen = controller.get();
+        root = screen.getWindow().getDecorView();
+        Waits.until(() -> !text(root, R.id.tv_charge).isEmpty());
+    }
+
+    private void tap(int id) {
+        root.findViewById(id).performClick();
+    }
+
+    private void enter(String amount) {
+        ((EditText) root.findViewById(R.id.et_loan_money)).setText(amount);
+        tap(R.id.btn_credit_now);
+    }
+
+    @Test
+    public void quotesTheQuotaAndCorrectsTheAmount() {
+        open();
+        assertEquals("40000", text(root, R.id.et_loan_money));
+        assertEquals("¥1200.00", text(root, R.id.tv_charge));
+        assertEquals("请绑定还款卡", text(root, R.id.tv_card_info));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_card_arrow).getVisibility());
+
+        enter("450");
+        assertEquals("金额不能小于500", ShadowToast.getTextOfLatestToast());
+        assertEquals("500", text(root, R.id.et_loan_money));
+        enter("1250");
+        assertEquals("金额只能是100的倍数", ShadowToast.getTextOfLatestToast());
+        assertEquals("1300", text(root, R.id.et_loan_money));
+        enter("40100");
+        assertEquals("金额不能高于最大额度", ShadowToast.getTextOfLatestToast());
+        assertEquals("40000", text(root, R.id.et_loan_money));
+    }
+
+    @Test
+    public void thePeriodSheetChangesThePeriodsAndTheQuote() {
+        open();
+        tap(R.id.tv_periods);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof MyBottomSheetDialog && sheet.isShowing());
+        sheet.findViewById(R.id.tv_periods_12).performClick();
+        assertFalse(sheet.isShowing());
+        assertEquals("12期", text(root, R.id.tv_periods));
+        Waits.until(() -> text(root, R.id.tv_charge).equals("¥4800.00"));
+
+        // Below 1000 only 3 periods are offered.
+        ((EditText) root.findViewById(R.id.et_loan_money)).setText("900");
+        tap(R.id.tv_periods);
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_periods_6).getVisibility());
+        assertEquals(View.GONE, sheet.findViewById(R.id.tv_periods_12).getVisibility());
+        sheet.findViewById(R.id.tv_periods_3).performClick();
+        assertEquals("3期", text(root, R.id.tv_periods));
+    }
+
+    @Test
+    public void showsTheRepaymentPlan() {
+        open();
+        tap(R.id.ll_return_plan);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof BillRepaymentScheduleDialog);
+        RecyclerView rows = (RecyclerView) dialog.findViewById(R.id.rv_dialog_repay);
+        Waits.until(() -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 600, 600);
+        // 40000 yuan in 3: a third of the principal plus 1% fee, the last period takes the rest.
+        assertEquals("13733.33", text(rows.getChildAt(0), R.id.tv_payment));
+        assertEquals("13733.34", text(rows.getChildAt(2), R.id.tv_payment));
+    }
+
+    @Test
+    public void signsTheContractThroughTheContractScreen() {
+        user.approved();
+        open();
+        Waits.until(() -> text(root, R.id.tv_card_info).endsWith("（尾号3445）"));
+        tap(R.id.cb_credit_agreement);
+        CheckBox agreement = (CheckBox) root.findViewById(R.id.cb_credit_agreement);
+        assertFalse(agreement.isChecked());
+        Intent contract = shadowOf(screen).getNextStartedActivity();
+        assertEquals(StageContractActivity.class.getName(), contract.getComponent().getClassName());
+        assertEquals(ApiUrls.walletTravelUrl + "4000000/3/" + user.token, contract.getStringExtra("URL"));
+
+        StageContractActivity page = Robolectric.buildActivity(StageContractActivity.class, contract).setup().get();
+        View pageRoot = page.getWindow().getDecorView();
+        assertEquals("借款合同", text(pageRoot, R.id.title_middle_textview));
+        assertEquals(contract.getStringExtra("URL"), shadowOf((android.webkit.WebView) pageRoot.findViewById(R.id.mfwv_contract)).getLastLoadedUrl());
+        pageRoot.findViewById(R.id.btn_commot).performClick();
+        Intent sign = shadowOf(page).getNextStartedActivity();
+        assertEquals(HandWriteActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(1, sign.getIntExtra("applyType", -1));
+        assertEquals(user.realName, sign.getStringExtra("name"));
+
+        // What HandWriteActivity does with applyType 1 once the name is written.
+        PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
+        EventBus.getDefault().post("base_64_img");
+        app.finishActivitiesOf(Collections.<Class>singletonList(StageContractActivity.class));
+        assertTrue(page.isFinishing());
+        assertTrue(agreement.isChecked());
+        assertFalse(agreement.isEnabled());
+    }
+
+    @Test
+    public void borrowsOnceACardIsBoundAndTheContractSigned() {
+        open();
+        tap(R.id.btn_credit_now);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("请先绑定还款卡", text(tip.getWindow().getDecorView(), R.id.tv_tip));
+        tip.findViewById(R.id.btn_ok).performClick();
+        assertEquals(BindRefundCardActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        user.approved();
+        controller.pause().resume();
+        Waits.until(() -> text(root, R.id.tv_card_info).endsWith("（尾号3445）"));
+        tap(R.id.btn_credit_now);
+        tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof CommonNormalDialog && tip.isShowing());
+        assertEquals("别忘了签署您的借款协议哦", text(tip.getWindow().getDecorView(), R.id.tv_tip));
+        tip.findViewById(R.id.btn_ok).performClick();
+        assertFalse(tip.isShowing());
+
+        PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
+        EventBus.getDefault().post("base_64_img");
+        tap(R.id.btn_credit_now);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof CreditConfirmDialog);
+        View confirmRoot = confirm.getWindow().getDecorView();
+        assertEquals("40000.00", text(confirmRoot, R.id.tv_loan_money));
+        assertEquals("3", text(confirmRoot, R.id.tv_period));
+        assertEquals("13733.33", text(confirmRoot, R.id.tv_period_refund));
+        confirm.findViewById(R.id.btn_bill_confirm).performClick();
+        Waits.until(screen::isFinishing);
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CreditResultSuccessActivity.class.getName(), result.getComponent().getClassName());
+
+        CreditResultSuccessActivity success = Robolectric.buildActivity(CreditResultSuccessActivity.class, result).setup().get();
+        View successRoot = success.getWindow().getDecorView();
+        assertTrue(text(successRoot, R.id.tv_status).contains("3445"));
+        String today = DateUtils2.format(new Date()).substring(0, 10);
+        assertEquals(today, text(successRoot, R.id.tv_finance_date).substring(0, 10));
+        successRoot.findViewById(R.id.ll_return_plan).performClick();
+        RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_repay);
+        Waits.until(() -> rows.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aRefusedLoanLeadsToTheRefusalScreenAndOtherPlatforms() {
+        user.approved();
+        // A loan still open: the lender refuses the next one.
+        user.call(ApiUrls.restUrl + ApiUrls.createOrderPath, "loanMoney", "50000", "periods", "3",
+                "signImage", TestUser.PHOTO);
+        open();
+        PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
+        EventBus.getDefault().post("base_64_img");
+        tap(R.id.btn_credit_now);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bill_confirm).performClick();
+        Waits.until(screen::isFinishing);
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals("您有借款尚未结清", result.getStringExtra("displayInfo"));
+
+        CreditResultFailActivity fail = Robolectric.buildActivity(CreditResultFailActivity.class, result).setup().get();
+        assertEquals("您有借款尚\n未结清", text(fail.getWindow().getDecorView(), R.id.displayInfo));
+        fail.findViewById(R.id.btn_others_app).performClick();
+        assertEquals(PlatformDiversionActivity.class.getName(),
+                shadowOf(fail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(fail.isFinishing());
+    }
+}
