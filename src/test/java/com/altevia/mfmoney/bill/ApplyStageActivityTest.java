@@ -53,23 +53,23 @@ public class ApplyStageActivityTest {
         assertEquals("￥30.0", text(root, R.id.tv_charge));
         assertEquals("(3445)", text(root, R.id.tv_receive_card_num));
 
-        root.findViewById(R.id.tv_favorable).performClick();
+        Waits.tap(root.findViewById(R.id.tv_favorable));
         Dialog favorable = ShadowDialog.getLatestDialog();
         assertTrue(favorable instanceof BillFavorableDialog);
         assertEquals("优惠后每月还款：￥295", text(favorable.getWindow().getDecorView(), R.id.tv_dialog_favorable));
         favorable.dismiss();
 
-        root.findViewById(R.id.tv_charge_plan).performClick();
+        Waits.tap(root.findViewById(R.id.tv_charge_plan));
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof BillRepaymentScheduleDialog);
         RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_repay);
         assertEquals(12, rows.getAdapter().getItemCount());
         ShadowDialog.getLatestDialog().dismiss();
 
-        root.findViewById(R.id.tv_apply_agreement).performClick();
+        Waits.tap(root.findViewById(R.id.tv_apply_agreement));
         Intent contract = shadowOf(screen).getNextStartedActivity();
         assertEquals(StageContractActivity.class.getName(), contract.getComponent().getClassName());
         StageContractActivity page = Robolectric.buildActivity(StageContractActivity.class, contract).setup().get();
-        page.findViewById(R.id.btn_commot).performClick();
+        Waits.tap(page.findViewById(R.id.btn_commot));
         assertEquals(2, shadowOf(page).getNextStartedActivity().getIntExtra("applyType", -1));
         // What HandWriteActivity does with applyType 2 once the name is written.
         PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
@@ -77,12 +77,12 @@ public class ApplyStageActivityTest {
         assertTrue(((CheckBox) root.findViewById(R.id.cb_apply_agreement)).isChecked());
         assertTrue(root.findViewById(R.id.btn_apply_submit).isEnabled());
 
-        root.findViewById(R.id.btn_apply_submit).performClick();
+        Waits.tap(root.findViewById(R.id.btn_apply_submit));
         Dialog commit = ShadowDialog.getLatestDialog();
         assertTrue(commit instanceof BillApplyCommitDialog);
         assertEquals("3000.0", text(commit.getWindow().getDecorView(), R.id.tv_total_amount));
         assertEquals("12", text(commit.getWindow().getDecorView(), R.id.tv_count));
-        commit.findViewById(R.id.btn_bill_konw).performClick();
+        Waits.tap(commit.findViewById(R.id.btn_bill_konw));
         Waits.until(screen::isFinishing);
         assertEquals("300000", user.call(ApiUrls.baseUrl + ApiUrls.orderListPath).getAsJsonObject()
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("loanAmount").getAsString());

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.altevia.mfmoney.bill.Waits.text;
 import static org.junit.Assert.assertEquals;
@@ -44,12 +43,12 @@ public class BindRefundCardActivityTest {
         root.findViewById(R.id.et_phonenum).requestFocus();
         assertEquals(user.mobile, text(root, R.id.et_phonenum));
 
-        root.findViewById(R.id.btn_bind_submit).performClick();
+        Waits.tap(root.findViewById(R.id.btn_bind_submit));
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof CommonNormalDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("还款卡绑定成功", text(dialog.getWindow().getDecorView(), R.id.tv_tip));
         assertEquals("返回提现申请首页", text(dialog.getWindow().getDecorView(), R.id.btn_ok));
-        dialog.findViewById(R.id.btn_ok).performClick();
+        Waits.tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(screen.isFinishing());
     }
 
@@ -60,21 +59,21 @@ public class BindRefundCardActivityTest {
         EditText card = (EditText) root.findViewById(R.id.et_card);
         EditText phone = (EditText) root.findViewById(R.id.et_phonenum);
         card.setText("");
-        root.findViewById(R.id.btn_bind_submit).performClick();
-        assertEquals(screen.getString(R.string.str_invalid_bankcard_alert), ShadowToast.getTextOfLatestToast());
+        Waits.tap(root.findViewById(R.id.btn_bind_submit));
+        assertEquals(screen.getString(R.string.str_invalid_bankcard_alert), Waits.toast());
 
         card.setText("1234");
         phone.requestFocus();
         phone.setText("12345");
-        root.findViewById(R.id.btn_bind_submit).performClick();
-        assertEquals(screen.getString(R.string.str_invalid_phone), ShadowToast.getTextOfLatestToast());
+        Waits.tap(root.findViewById(R.id.btn_bind_submit));
+        assertEquals(screen.getString(R.string.str_invalid_phone), Waits.toast());
 
         phone.setText(user.mobile);
-        root.findViewById(R.id.btn_bind_submit).performClick();
+        Waits.tap(root.findViewById(R.id.btn_bind_submit));
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof CommonNormalDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("请输入正确的借记卡卡号", text(dialog.getWindow().getDecorView(), R.id.tv_tip));
-        dialog.findViewById(R.id.btn_ok).performClick();
+        Waits.tap(dialog.findViewById(R.id.btn_ok));
         assertFalse(dialog.isShowing());
         assertFalse(screen.isFinishing());
     }

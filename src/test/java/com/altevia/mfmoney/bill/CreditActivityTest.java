@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.Date;
@@ -65,7 +64,7 @@ public class CreditActivityTest {
     }
 
     private void tap(int id) {
-        root.findViewById(id).performClick();
+        Waits.tap(root.findViewById(id));
     }
 
     private void enter(String amount) {
@@ -82,13 +81,13 @@ public class CreditActivityTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_card_arrow).getVisibility());
 
         enter("450");
-        assertEquals("金额不能小于500", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额不能小于500", Waits.toast());
         assertEquals("500", text(root, R.id.et_loan_money));
         enter("1250");
-        assertEquals("金额只能是100的倍数", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额只能是100的倍数", Waits.toast());
         assertEquals("1300", text(root, R.id.et_loan_money));
         enter("40100");
-        assertEquals("金额不能高于最大额度", ShadowToast.getTextOfLatestToast());
+        assertEquals("金额不能高于最大额度", Waits.toast());
         assertEquals("40000", text(root, R.id.et_loan_money));
     }
 
@@ -98,7 +97,7 @@ public class CreditActivityTest {
         tap(R.id.tv_periods);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof MyBottomSheetDialog && sheet.isShowing());
-        sheet.findViewById(R.id.tv_periods_12).performClick();
+        Waits.tap(sheet.findViewById(R.id.tv_periods_12));
         assertFalse(sheet.isShowing());
         assertEquals("12期", text(root, R.id.tv_periods));
         Waits.until(() -> text(root, R.id.tv_charge).equals("¥4800.00"));
@@ -108,7 +107,7 @@ public class CreditActivityTest {
         tap(R.id.tv_periods);
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_periods_6).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_periods_12).getVisibility());
-        sheet.findViewById(R.id.tv_periods_3).performClick();
+        Waits.tap(sheet.findViewById(R.id.tv_periods_3));
         assertEquals("3期", text(root, R.id.tv_periods));
     }
 
@@ -143,7 +142,7 @@ public class CreditActivityTest {
         View pageRoot = page.getWindow().getDecorView();
         assertEquals("借款合同", text(pageRoot, R.id.title_middle_textview));
         assertEquals(contract.getStringExtra("URL"), shadowOf((android.webkit.WebView) pageRoot.findViewById(R.id.mfwv_contract)).getLastLoadedUrl());
-        pageRoot.findViewById(R.id.btn_commot).performClick();
+        Waits.tap(pageRoot.findViewById(R.id.btn_commot));
         Intent sign = shadowOf(page).getNextStartedActivity();
         assertEquals(HandWriteActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(1, sign.getIntExtra("applyType", -1));
@@ -164,7 +163,7 @@ public class CreditActivityTest {
         tap(R.id.btn_credit_now);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("请先绑定还款卡", text(tip.getWindow().getDecorView(), R.id.tv_tip));
-        tip.findViewById(R.id.btn_ok).performClick();
+        Waits.tap(tip.findViewById(R.id.btn_ok));
         assertEquals(BindRefundCardActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
@@ -175,7 +174,7 @@ public class CreditActivityTest {
         tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof CommonNormalDialog && tip.isShowing());
         assertEquals("别忘了签署您的借款协议哦", text(tip.getWindow().getDecorView(), R.id.tv_tip));
-        tip.findViewById(R.id.btn_ok).performClick();
+        Waits.tap(tip.findViewById(R.id.btn_ok));
         assertFalse(tip.isShowing());
 
         PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
@@ -187,7 +186,7 @@ public class CreditActivityTest {
         assertEquals("40000.00", text(confirmRoot, R.id.tv_loan_money));
         assertEquals("3", text(confirmRoot, R.id.tv_period));
         assertEquals("13733.33", text(confirmRoot, R.id.tv_period_refund));
-        confirm.findViewById(R.id.btn_bill_confirm).performClick();
+        Waits.tap(confirm.findViewById(R.id.btn_bill_confirm));
         Waits.until(screen::isFinishing);
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(CreditResultSuccessActivity.class.getName(), result.getComponent().getClassName());
@@ -197,7 +196,7 @@ public class CreditActivityTest {
         assertTrue(text(successRoot, R.id.tv_status).contains("3445"));
         String today = DateUtils2.format(new Date()).substring(0, 10);
         assertEquals(today, text(successRoot, R.id.tv_finance_date).substring(0, 10));
-        successRoot.findViewById(R.id.ll_return_plan).performClick();
+        Waits.tap(successRoot.findViewById(R.id.ll_return_plan));
         RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_repay);
         Waits.until(() -> rows.getAdapter().getItemCount() == 3);
     }
@@ -212,14 +211,14 @@ public class CreditActivityTest {
         PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
         EventBus.getDefault().post("base_64_img");
         tap(R.id.btn_credit_now);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bill_confirm).performClick();
+        Waits.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bill_confirm));
         Waits.until(screen::isFinishing);
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals("您有借款尚未结清", result.getStringExtra("displayInfo"));
 
         CreditResultFailActivity fail = Robolectric.buildActivity(CreditResultFailActivity.class, result).setup().get();
         assertEquals("您有借款尚\n未结清", text(fail.getWindow().getDecorView(), R.id.displayInfo));
-        fail.findViewById(R.id.btn_others_app).performClick();
+        Waits.tap(fail.findViewById(R.id.btn_others_app));
         assertEquals(PlatformDiversionActivity.class.getName(),
                 shadowOf(fail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(fail.isFinishing());
