@@ -22,9 +22,8 @@ import com.altevia.utils.RequestManager;
 import com.altevia.utils.network.JsonUtils;
 import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
-import com.altevia.view.dialog.SettleFailDialog;
-import com.altevia.view.dialog.SettleSuccessDialog;
-import com.altevia.view.dialog.SettleingDialog;
+import com.altevia.view.dialog.ChargeSuccessDialog;
+import com.altevia.view.dialog.ChargingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,9 +45,9 @@ public class PayAllAcivity extends AbsBaseActivity {
     TextView tvMoneyTitle;
     @Bind(R.id.tv_money)
     TextView tvMoney;
-    private SettleingDialog settleingDialog;
-    private SettleSuccessDialog settleSuccessDialog;
-    private SettleFailDialog settleFailDialog;
+    private ChargingDialog settleingDialog;
+    private ChargeSuccessDialog settleSuccessDialog;
+    private ChargeSuccessDialog settleFailDialog;
     private int retryCount;
     /**
      * Filled only after the query in initViews succeeds. Until then it stays null, and the result
@@ -89,11 +88,11 @@ public class PayAllAcivity extends AbsBaseActivity {
 
     @Override
     protected void initData() {
-        settleingDialog = new SettleingDialog(context);
-        settleSuccessDialog = new SettleSuccessDialog(context);
+        settleingDialog = new ChargingDialog(context);
+        settleSuccessDialog = new ChargeSuccessDialog(context, true, 0);
         // retryCount is still 0 at this point. Each failure path builds a new dialog so it shows
         // the current count.
-        settleFailDialog = new SettleFailDialog(context, retryCount);
+        settleFailDialog = new ChargeSuccessDialog(context, false, retryCount);
         // Closing the success dialog also closes this screen.
         settleSuccessDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -157,7 +156,7 @@ public class PayAllAcivity extends AbsBaseActivity {
                                         applyStatusBarStyle();
                                     } else {
                                         settleingDialog.dismiss();
-                                        settleFailDialog = new SettleFailDialog(context, retryCount);
+                                        settleFailDialog = new ChargeSuccessDialog(context, false, retryCount);
                                         settleFailDialog.show();
                                     }
                                 }
@@ -168,12 +167,12 @@ public class PayAllAcivity extends AbsBaseActivity {
                                     retryCount--;
                                     PreferenceUtils.getInstance(context).putInt("payAllCount", retryCount);
                                     settleingDialog.dismiss();
-                                    settleFailDialog = new SettleFailDialog(context, retryCount);
+                                    settleFailDialog = new ChargeSuccessDialog(context, false, retryCount);
                                     settleFailDialog.show();
                                 }
                             }, false);
                 } else {
-                    settleFailDialog = new SettleFailDialog(context, retryCount);
+                    settleFailDialog = new ChargeSuccessDialog(context, false, retryCount);
                     settleFailDialog.show();
                 }
                 break;
@@ -217,7 +216,7 @@ public class PayAllAcivity extends AbsBaseActivity {
                                 break;
                             case "清贷失败":
                                 settleingDialog.dismiss();
-                                settleFailDialog = new SettleFailDialog(context, retryCount);
+                                settleFailDialog = new ChargeSuccessDialog(context, false, retryCount);
                                 settleFailDialog.show();
                                 break;
                         }
@@ -227,7 +226,7 @@ public class PayAllAcivity extends AbsBaseActivity {
                     public void onError(String json) {
                         super.onError(json);
                         settleingDialog.dismiss();
-                        settleFailDialog = new SettleFailDialog(context, retryCount);
+                        settleFailDialog = new ChargeSuccessDialog(context, false, retryCount);
                         settleFailDialog.show();
                     }
                 }, false);
