@@ -26,7 +26,6 @@ import com.altevia.utils.InputValidator;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
-import com.altevia.utils.ToastUtils2;
 import com.altevia.utils.network.JsonUtils;
 import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
@@ -100,7 +99,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
         rlPhonenum.setOnFocusChangeListener(onFocusChangeListener);
         //初始化信息
         Map<String, Object> map = new HashMap<String, Object>();
-        requestManager.request(RequestManager.buildUrl(activity, ApiUrls.assureBindCardInitPath), map, new ResponseCallback(activity) {
+        requestManager.requestJson(RequestManager.buildBackupUrlWithToken(activity, ApiUrls.assureBindCardInitPath), map, new ResponseCallback(activity) {
             @Override
             public void onSuccess(String response) {
                 BindCardInitBean bean = JsonUtils.fromJson(response, BindCardInitBean.class);
@@ -145,7 +144,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
                 final String cardNo = etCard.getText().toString().trim();
                 String phone = etPhonenum.getText().toString().trim();
                 if (AppUtils.isEmpty(securityCode) || AppUtils.isEmpty(cardNo) || AppUtils.isEmpty(phone)) {
-                    ToastUtils2.show(activity, "请输入完整信息");
+                    ToastUtils.show(activity, "请输入完整信息");
                     return;
                 }
                 Map<String, Object> map = new HashMap<String, Object>();
@@ -154,15 +153,15 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
                 if (phone.contains("*")) {
                     map.put("mobileNo", mobile);
                 } else {
-                    if (InputValidator.isMobileNo(phone)) {
+                    if (InputValidator.isValidPhone(phone)) {
                         map.put("mobileNo", phone);
                     } else {
-                        ToastUtils2.show(activity, "请输入正确手机号");
+                        ToastUtils.show(activity, "请输入正确手机号");
                         return;
                     }
                 }
                 map.put("securityCode", securityCode);
-                requestManager.request(RequestManager.buildUrl(activity, ApiUrls.assureBindCardPath), map, new ResponseCallback(activity) {
+                requestManager.requestJson(RequestManager.buildBackupUrlWithToken(activity, ApiUrls.assureBindCardPath), map, new ResponseCallback(activity) {
                     @Override
                     public void onSuccess(String response) {
                         Intent intent = new Intent(activity, BankCardAuthActivity.class);
@@ -174,7 +173,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
                 break;
             case R.id.btn_send_sms:
                 if (AppUtils.isEmpty(etPhonenum.getText().toString().trim())) {
-                    ToastUtils2.show(activity, "请输入正确手机号");
+                    ToastUtils.show(activity, "请输入正确手机号");
                 } else {
                     //发送验证码
                     applyStatusBarStyle();
@@ -220,15 +219,15 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
         if (phone.contains("*")) {
             map.put("mobile", mobile);
         } else {
-            if (InputValidator.isMobileNo(phone)) {
+            if (InputValidator.isValidPhone(phone)) {
                 map.put("mobile", phone);
             } else {
-                ToastUtils2.show(activity, "请输入正确手机号");
+                ToastUtils.show(activity, "请输入正确手机号");
                 return;
             }
         }
         map.put("actionCode", "CREDIT_CHECKCARD");
-        requestManager.request(RequestManager.buildUrl(this, "/wallet/cmu/sendSMS"), map, new ResponseCallback(this) {
+        requestManager.requestJson(RequestManager.buildBackupUrlWithToken(this, "/wallet/cmu/sendSMS"), map, new ResponseCallback(this) {
             @Override
             public void onSuccess(String response) {
                 SmsBean bean = JsonUtils.fromJson(response, SmsBean.class);

@@ -17,7 +17,7 @@ import com.altevia.mfmoney.MainActivity;
 import com.altevia.mfmoney.R;
 import com.altevia.utils.AppUtils;
 import com.altevia.utils.RequestManager;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.ToastUtils;
 import com.altevia.utils.network.JsonUtils;
 import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.TitleBuilder;
@@ -57,7 +57,7 @@ public class CreditCardAuthActivity extends AbsBaseActivity implements EasyPermi
     @Override
     protected void initViews() {
         Map<String, Object> map = new HashMap<String, Object>();
-        requestManager.request(RequestManager.buildUrl(activity, ApiUrls.assureBindCardInitPath), map, new ResponseCallback(activity) {
+        requestManager.requestJson(RequestManager.buildBackupUrlWithToken(activity, ApiUrls.assureBindCardInitPath), map, new ResponseCallback(activity) {
             @Override
             public void onSuccess(String response) {
                 BindCardInitBean bean = JsonUtils.fromJson(response, BindCardInitBean.class);
@@ -84,7 +84,7 @@ public class CreditCardAuthActivity extends AbsBaseActivity implements EasyPermi
     private void queryCardInfo(String creditCard) {
         Map<String, Object> map = new HashMap<>();
         map.put("bankCardNo", creditCard);
-        requestManager.request(RequestManager.buildUrl(activity, ApiUrls.queryCreditCardPath), map, new ResponseCallback(activity) {
+        requestManager.requestJson(RequestManager.buildBackupUrlWithToken(activity, ApiUrls.queryCreditCardPath), map, new ResponseCallback(activity) {
             @Override
             public void onSuccess(String response) {
                 creditCardInfo = JsonUtils.fromJson(response, QueryCreditCardBean.class);
@@ -106,7 +106,7 @@ public class CreditCardAuthActivity extends AbsBaseActivity implements EasyPermi
         switch (view.getId()) {
             case R.id.btn_next:
                 if(AppUtils.isEmpty(etCardType.getText().toString())){
-                    ToastUtils2.show(activity,"请先验卡");
+                    ToastUtils.show(activity,"请先验卡");
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();
@@ -115,7 +115,7 @@ public class CreditCardAuthActivity extends AbsBaseActivity implements EasyPermi
                 map.put("phoneNum", mobile);
                 map.put("accountBank", creditCardInfo.getCardIssuingBankName());
                 map.put("source", "");
-                requestManager.request(RequestManager.buildUrl(activity, ApiUrls.validBankCreditPath), map, new ResponseCallback(activity) {
+                requestManager.requestJson(RequestManager.buildBackupUrlWithToken(activity, ApiUrls.validBankCreditPath), map, new ResponseCallback(activity) {
                     @Override
                     public void onSuccess(String response) {
                         MainActivity.routeCreditProcess(activity);
