@@ -1,0 +1,250 @@
+package com.altevia.mfmoney.mine;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.altevia.bean.mine.PhoneNumberBean;
+import com.altevia.global.ApiUrls;
+import com.altevia.mfmoney.R;
+import com.altevia.testing.TestUser;
+import com.altevia.utils.DateUtils2;
+import com.altevia.utils.PreferenceUtils;
+import com.altevia.view.dialog.CallServiceDialog;
+import com.altevia.view.dialog.ChargeSuccessDialog;
+import com.altevia.view.dialog.ChargingDialog;
+import com.altevia.view.dialog.TuCaoSendPhoneNumberDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshInstall() throws Exception {
+        // Each test starts as a fresh install: the prefs singleton bound to this test's
+        // application, and ButterKnife's click flag, which waits for a posted reset, turned on.
+        setStatic(PreferenceUtils.class, "instance", null);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    @Test
+    public void loanRecordsListLoansAndOpenSettlement() throws Exception {
+        TestUser.loggedIn(app);
+        MyOrderListActivity empty = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        waitFor(() -> empty.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+
+        borrower(300000);
+        MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_bill);
+        waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_empty).getVisibility());
+        assertEquals("￥3000", text(row, R.id.tv_money));
+        assertEquals("3", text(row, R.id.tv_periods));
+        TextView status = row.findViewById(R.id.tv_status);
+        assertEquals("还款中", status.getText().toString());
+        assertEquals(0xFF666666, status.getCurrentTextColor());
+
+        tap(list, row);
+        assertEquals(PayAllAcivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settlingEarlyShowsSuccessAndClosesTheScreen() throws Exception {
+        borrower(300000);
+        PayAllAcivity activity = Robolectric.buildActivity(PayAllAcivity.class).setup().get();
+        waitFor(() -> text(activity, R.id.tv_money_title).length() > 0);
+        assertEquals("3030.00", text(activity, R.id.tv_money_title));
+        assertEquals("3000.00", text(activity, R.id.tv_money));
+        assertEquals("￥30.00", text(activity, R.id.tv_interest));
+        assertTrue(text(activity, R.id.tv_bank).endsWith("（尾号" + TestUser.DEBIT_CARD.substring(15) + "）"));
+
+        click(activity.findViewById(R.id.btn_commit));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ChargingDialog));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChargeSuccessDialog);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals("扣款成功", text(result, R.id.tv_charge_finish_state));
+        assertEquals(2, PreferenceUtils.getInstance(activity).getInt("payAllCount", 3));
+
+        click(result.findViewById(R.id.btn_bill_konw));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedSettlementsUseUpTheDaysThreeAttempts() throws Exception {
+        // Logged in without a loan: the lender refuses every settlement.
+        TestUser.loggedIn(app);
+        PayAllAcivity activity = Robolectric.buildActivity(PayAllAcivity.class).setup().get();
+        waitFor(() -> "暂无待结清的借款".equals(ShadowToast.getTextOfLatestToast()));
+
+        click(activity.findViewById(R.id.btn_commit));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChargeSuccessDialog);
+        Dialog fail = ShadowDialog.getLatestDialog();
+        assertEquals("扣款失败", text(fail, R.id.tv_charge_finish_state));
+        assertEquals("您还有2次扣款机会，请稍后再试", text(fail, R.id.tv_dialog_count));
+
+        PreferenceUtils prefs = PreferenceUtils.getInstance(activity);
+        prefs.putInt("payAllCount", 0);
+        click(activity.findViewById(R.id.btn_commit));
+        fail = ShadowDialog.getLatestDialog();
+        assertEquals("今天的次数已用完，明天再来吧", text(fail, R.id.tv_dialog_count));
+
+        // A day later the count starts again at 3.
+        prefs.putString("lastPayAll", DateUtils2.format(new Date(System.currentTimeMillis() - 25 * 3600 * 1000L)));
+        click(activity.findViewById(R.id.btn_commit));
+        waitFor(() -> prefs.getInt("payAllCount", 0) == 2);
+    }
+
+    @Test
+    public void feedbackIsSentAtOnceWhenLoggedIn() throws Exception {
+        TestUser.loggedIn(app);
+        TucaoActivity activity = Robolectric.buildActivity(TucaoActivity.class).setup().get();
+        click(activity.findViewById(R.id.btn_tucao));
+        assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_tucao)).setText("还款日能提醒一下吗");
+        click(activity.findViewById(R.id.btn_tucao));
+        waitFor(() -> "感谢您对示例应用的支持".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(activity, R.id.et_tucao));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loggedOutFeedbackAsksForAPhoneNumberFirst() throws Exception {
+        lender.LenderServer.start();
+        TucaoActivity activity = Robolectric.buildActivity(TucaoActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_tucao)).setText("界面很清爽");
+        click(activity.findViewById(R.id.btn_tucao));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof TuCaoSendPhoneNumberDialog);
+
+        EventBus.getDefault().register(this);
+        ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800138000");
+        click(dialog.findViewById(R.id.btn_ok));
+        EventBus.getDefault().unregister(this);
+        assertEquals("13800138000", phone);
+        waitFor(() -> "感谢您对示例应用的支持".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private String phone;
+
+    @Subscribe
+    public void onPhone(PhoneNumberBean bean) {
+        phone = bean.getNumber();
+    }
+
+    @Test
+    public void customerServiceIsCalledOnceThePermissionIsGranted() throws Exception {
+        TestUser.loggedIn(app);
+        MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
+        click(activity.findViewById(R.id.title_right));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CallServiceDialog);
+        assertEquals("确定拨打电话：4000000000吗？", text(dialog, R.id.tv_tip));
+
+        click(dialog.findViewById(R.id.btn_ok));
+        assertTrue(!dialog.isShowing());
+        assertEquals(1033, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
+                shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.onRequestPermissionsResult(1033, new String[]{Manifest.permission.CALL_PHONE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
+
+        // Feedback's title icon, with the permission held, dials at once.
+        TucaoActivity tucao = Robolectric.buildActivity(TucaoActivity.class).setup().get();
+        click(tucao.findViewById(R.id.title_right));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertEquals(Intent.ACTION_CALL, shadowOf(tucao).getNextStartedActivity().getAction());
+    }
+
+    /** A logged-in, approved user who has borrowed the given amount (cents) in 3 periods. */
+    private TestUser borrower(long cents) {
+        TestUser user = TestUser.loggedIn(app).approved();
+        user.call(ApiUrls.restUrl + ApiUrls.createOrderPath, "loanMoney", String.valueOf(cents),
+                "periods", "3", "signImage", TestUser.PHOTO);
+        return user;
+    }
+
+    /** Clicks and idles the main looper, which also lets ButterKnife take the next click. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(View parent, View child) {
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Idles the main looper, which delivers the server's answers, until the condition holds. */
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
