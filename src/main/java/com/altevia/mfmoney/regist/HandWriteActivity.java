@@ -53,11 +53,12 @@ import java.util.HashMap;
 import java.util.List;
 
 public class HandWriteActivity extends AppCompatActivity implements SurfaceHolder.Callback {
-    private boolean running = true;
+    // volatile: the recognition thread polls these while the UI thread writes them
+    private volatile boolean running = true;
     private CloudHelper cloudHelper;
     private HwrHelper hwrHelper;
     private String tag = HandWriteActivity.class.getSimpleName();
-    private boolean recognizeEnabled = true;
+    private volatile boolean recognizeEnabled = true;
     private int left;
     private int top;
     private int right;
@@ -65,13 +66,13 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
     private Path path;
     private Paint paint = null;
     private Canvas canvas = null;// 定义一个画布
-    private long lastTime;
+    private volatile long lastTime;
     private long prevTime;
     private SurfaceHolder holder;
     private SurfaceView surfaceView;
     private Bitmap bitmap;// 内存中的图片，作为书写内容的缓冲区
     private Canvas bitmapCanvas;
-    private int remaining;
+    private volatile int remaining;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
