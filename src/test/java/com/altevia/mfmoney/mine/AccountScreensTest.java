@@ -11,12 +11,15 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.altevia.bean.mine.PhoneNumberBean;
+import com.altevia.credit.webview.WebJsBridge;
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
 import com.altevia.testing.TestUser;
@@ -44,6 +47,8 @@ import java.util.Date;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +207,44 @@ public class AccountScreensTest {
         click(tucao.findViewById(R.id.title_right));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertEquals(Intent.ACTION_CALL, shadowOf(tucao).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void faqPageShowsItsTitleAndUrlAndDialsTelLinks() {
+        Intent intent = new Intent(app, FaqDetailActivity.class)
+                .putExtra("INFO", "常见问题").putExtra("URL", ApiUrls.aboutQaUrl);
+        FaqDetailActivity activity = Robolectric.buildActivity(FaqDetailActivity.class, intent).setup().get();
+        assertEquals("常见问题", text(activity, R.id.title_middle_textview));
+        WebView web = activity.findViewById(R.id.webview);
+        assertEquals(ApiUrls.aboutQaUrl, shadowOf(web).getLastLoadedUrl());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+    }
+
+    @Test
+    public void otherPlatformsPageLoadsTheGuideWithTheBridgeOnlyOnItsHost() {
+        lender.LenderServer.start();
+        PlatformDiversionActivity activity = Robolectric.buildActivity(PlatformDiversionActivity.class).setup().get();
+        WebView web = activity.findViewById(R.id.webview);
+        assertEquals(ApiUrls.defeatGuideUrl, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getJavascriptInterface("Android") instanceof WebJsBridge);
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, ApiUrls.defeatGuideUrl, null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(loading.isShowing());
+
+        client.shouldOverrideUrlLoading(web, "https://other.example/page");
+        assertNull(shadowOf(web).getJavascriptInterface("Android"));
+        client.shouldOverrideUrlLoading(web, ApiUrls.baseUrl + "/app/index.html#/other");
+        assertTrue(shadowOf(web).getJavascriptInterface("Android") instanceof WebJsBridge);
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:4000000000"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     /** A logged-in, approved user who has borrowed the given amount (cents) in 3 periods. */
