@@ -211,6 +211,7 @@ public class AccountScreensTest {
 
     @Test
     public void faqPageShowsItsTitleAndUrlAndDialsTelLinks() {
+        lender.LenderServer.start();
         Intent intent = new Intent(app, FaqDetailActivity.class)
                 .putExtra("INFO", "常见问题").putExtra("URL", ApiUrls.aboutQaUrl);
         FaqDetailActivity activity = Robolectric.buildActivity(FaqDetailActivity.class, intent).setup().get();
