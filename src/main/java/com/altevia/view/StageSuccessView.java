@@ -124,8 +124,8 @@ public class StageSuccessView extends LinearLayout implements View.OnClickListen
                         map, new ResponseCallback(context) {
                             @Override
                             public void onSuccess(String response) {
-                                if (ptrSuccessView.c()) {
-                                    ptrSuccessView.d();
+                                if (ptrSuccessView.isRefreshing()) {
+                                    ptrSuccessView.refreshComplete();
                                 }
                                 OrderProgressBean bean = JsonUtils.fromJson3(response, OrderProgressBean.class);
                                 // Status "1" or "3" shows the progress and passes the order id on.
@@ -142,8 +142,8 @@ public class StageSuccessView extends LinearLayout implements View.OnClickListen
 
                             @Override
                             public void onError(String msg) {
-                                if (ptrSuccessView.c()) {
-                                    ptrSuccessView.d();
+                                if (ptrSuccessView.isRefreshing()) {
+                                    ptrSuccessView.refreshComplete();
                                 }
                                 Toast.makeText(context, "更新失败", Toast.LENGTH_SHORT).show();
                             }

@@ -173,18 +173,18 @@ public class PersonalInfoActivity extends AbsBaseActivity {
             divideList.put("city", cityCode);
             divideList.put("marryStatus", marryStatus);
             divideList.put("educationDegree", educationDegree);
-            divideList.put("jobType", jobInfo.getJobType());
-            divideList.put("jobcategory", jobInfo.getJobcategory());
+            divideList.put("jobType", String.valueOf(jobInfo.getJobType()));
+            divideList.put("jobcategory", String.valueOf(jobInfo.getJobcategory()));
             divideList.put("cardWages", jobInfo.getCardWages());
             divideList.put("cashWages", jobInfo.getCashWages());
-            divideList.put("socialSecurityType", jobInfo.getSocialSecurityType());
+            divideList.put("socialSecurityType", String.valueOf(jobInfo.getSocialSecurityType()));
             divideList.put("signImage", signatureImage);
             divideList.put("familyContactName", urgencyContact.getFamilyContactName());
             divideList.put("familyContactMobile", urgencyContact.getFamilyContactMobile());
-            divideList.put("familyContactRelation", urgencyContact.getFamilyContactRelation());
+            divideList.put("familyContactRelation", String.valueOf(urgencyContact.getFamilyContactRelation()));
             divideList.put("otherContactName", urgencyContact.getOtherContactName());
             divideList.put("otherContactMobile", urgencyContact.getOtherContactMobile());
-            divideList.put("otherContactRelation", urgencyContact.getOtherContactRelation());
+            divideList.put("otherContactRelation", String.valueOf(urgencyContact.getOtherContactRelation()));
 
         } else {
             ToastUtils.show(context, "请完善个人信息");

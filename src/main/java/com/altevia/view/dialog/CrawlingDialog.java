@@ -58,7 +58,7 @@ public class CrawlingDialog extends Dialog {
         setContentView(view, new LinearLayout.LayoutParams(AppUtils.dp2px(context, 300), AppUtils.dp2px(context, 270)));
         ButterKnife.bind(this, view);
 
-        Glide.with(context).load(R.drawable.loading_02).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivLoading);
+        Glide.with(context).load(R.drawable.loading_02).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivLoading);
 
         // Always one decimal place, with no forced leading digit: 42.37 -> "42.4", 0.5 -> ".5".
         decimalFormat = new DecimalFormat("##.0");

@@ -61,7 +61,7 @@ public class FavorableSuccessDialog extends Dialog implements View.OnClickListen
             case R.id.go_credit:
                 // Only the continue button makes this EventBus call, and it does so before
                 // closing.
-                EventBus.getDefault().d(true);
+                EventBus.getDefault().postSticky(true);
                 dismiss();
                 listener.onClick();
                 break;
