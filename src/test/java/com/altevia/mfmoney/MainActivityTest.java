@@ -9,14 +9,13 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.bill.CreditActivity;
 import com.altevia.mfmoney.credit.IdentificationActivity;
 import com.altevia.mfmoney.login.LoginActivity;
 import com.altevia.mfmoney.mine.MyOrderListActivity;
 import com.altevia.testing.TestUser;
+import com.altevia.testing.Ui;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.view.VerticalSwitchTextView;
 import com.altevia.view.dialog.CallServiceDialog;
@@ -30,11 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
-import static com.altevia.mfmoney.login.Ui.text;
-import static com.altevia.mfmoney.login.Ui.toast;
-import static com.altevia.mfmoney.login.Ui.until;
+import static com.altevia.testing.Ui.started;
+import static com.altevia.testing.Ui.tap;
+import static com.altevia.testing.Ui.text;
+import static com.altevia.testing.Ui.toast;
+import static com.altevia.testing.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,27 +45,12 @@ public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void freshInstall() throws Exception {
-        Field prefs = PreferenceUtils.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    public void freshInstall() {
+        Ui.freshInstall();
     }
 
     private MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static void tap(MainActivity home, int id) {
-        home.findViewById(id).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static String started(MainActivity home) throws Exception {
-        until(() -> shadowOf(home).peekNextStartedActivity() != null);
-        return shadowOf(home).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test

@@ -44,10 +44,15 @@ public class TestUser {
         this.mobile = mobile;
     }
 
+    /** A mobile number no test has registered. */
+    public static String freshMobile() {
+        return String.format("139%08d", next.incrementAndGet());
+    }
+
     /** Starts the server and registers a fresh mobile number, not logged in. */
     public static TestUser registered() {
         LenderServer.start();
-        TestUser user = new TestUser(String.format("139%08d", next.incrementAndGet()));
+        TestUser user = new TestUser(freshMobile());
         String code = user.call(ApiUrls.baseUrl + "/wallet/cmu/sendSMS", "mobile", user.mobile,
                 "actionCode", "ACCOUNT_REGIST").getAsJsonObject().get("code").getAsString();
         user.call(ApiUrls.baseUrl + "/wallet/account/regist", "mobileNo", user.mobile,

@@ -2,8 +2,9 @@ package com.altevia.credit.idcard_captor;
 
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.widget.TextView;
+
+import com.altevia.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +41,11 @@ public class SampleIdcardCaptorActivityTest {
         for (int i = 0; i < 10; i++) {
             shadowOf(camera).invokePreviewCallback(dark);
         }
-        for (int i = 0; i < 200 && !hint.getText().toString().contains("暗"); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Ui.until(() -> hint.getText().toString().contains("暗"));
         assertEquals("光线太暗，请到明亮处拍摄", hint.getText().toString());
 
         shadowOf(camera).invokePreviewCallback(lit);
-        Intent result = null;
-        for (int i = 0; i < 200 && result == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            result = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent result = Ui.next(activity);
         assertEquals(SampleIdcardResult.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getByteArrayExtra("image").length > 0);
         assertTrue(activity.isFinishing());

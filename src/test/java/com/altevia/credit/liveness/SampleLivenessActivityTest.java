@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.altevia.mfmoney.R;
 import com.altevia.testing.TestUser;
+import com.altevia.testing.Ui;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,11 +73,8 @@ public class SampleLivenessActivityTest {
         }
     }
 
-    private static void waitForFinish(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 1000 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void waitForFinish(Activity activity) {
+        Ui.until(activity::isFinishing);
         assertTrue(activity.isFinishing());
     }
 

@@ -11,6 +11,7 @@ import com.altevia.global.ApiUrls;
 import com.altevia.global.App;
 import com.altevia.mfmoney.R;
 import com.altevia.testing.TestUser;
+import com.altevia.testing.Ui;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.view.dialog.BillApplyCommitDialog;
 import com.altevia.view.dialog.BillFavorableDialog;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.altevia.mfmoney.bill.Waits.text;
+import static com.altevia.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,23 +54,23 @@ public class ApplyStageActivityTest {
         assertEquals("￥30.0", text(root, R.id.tv_charge));
         assertEquals("(3445)", text(root, R.id.tv_receive_card_num));
 
-        Waits.tap(root.findViewById(R.id.tv_favorable));
+        Ui.tap(root.findViewById(R.id.tv_favorable));
         Dialog favorable = ShadowDialog.getLatestDialog();
         assertTrue(favorable instanceof BillFavorableDialog);
         assertEquals("优惠后每月还款：￥295", text(favorable.getWindow().getDecorView(), R.id.tv_dialog_favorable));
         favorable.dismiss();
 
-        Waits.tap(root.findViewById(R.id.tv_charge_plan));
-        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof BillRepaymentScheduleDialog);
+        Ui.tap(root.findViewById(R.id.tv_charge_plan));
+        Ui.until(() -> ShadowDialog.getLatestDialog() instanceof BillRepaymentScheduleDialog);
         RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_repay);
         assertEquals(12, rows.getAdapter().getItemCount());
         ShadowDialog.getLatestDialog().dismiss();
 
-        Waits.tap(root.findViewById(R.id.tv_apply_agreement));
+        Ui.tap(root.findViewById(R.id.tv_apply_agreement));
         Intent contract = shadowOf(screen).getNextStartedActivity();
         assertEquals(StageContractActivity.class.getName(), contract.getComponent().getClassName());
         StageContractActivity page = Robolectric.buildActivity(StageContractActivity.class, contract).setup().get();
-        Waits.tap(page.findViewById(R.id.btn_commot));
+        Ui.tap(page.findViewById(R.id.btn_commot));
         assertEquals(2, shadowOf(page).getNextStartedActivity().getIntExtra("applyType", -1));
         // What HandWriteActivity does with applyType 2 once the name is written.
         PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
@@ -77,13 +78,13 @@ public class ApplyStageActivityTest {
         assertTrue(((CheckBox) root.findViewById(R.id.cb_apply_agreement)).isChecked());
         assertTrue(root.findViewById(R.id.btn_apply_submit).isEnabled());
 
-        Waits.tap(root.findViewById(R.id.btn_apply_submit));
+        Ui.tap(root.findViewById(R.id.btn_apply_submit));
         Dialog commit = ShadowDialog.getLatestDialog();
         assertTrue(commit instanceof BillApplyCommitDialog);
         assertEquals("3000.0", text(commit.getWindow().getDecorView(), R.id.tv_total_amount));
         assertEquals("12", text(commit.getWindow().getDecorView(), R.id.tv_count));
-        Waits.tap(commit.findViewById(R.id.btn_bill_konw));
-        Waits.until(screen::isFinishing);
+        Ui.tap(commit.findViewById(R.id.btn_bill_konw));
+        Ui.until(screen::isFinishing);
         assertEquals("300000", user.call(ApiUrls.baseUrl + ApiUrls.orderListPath).getAsJsonObject()
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("loanAmount").getAsString());
     }

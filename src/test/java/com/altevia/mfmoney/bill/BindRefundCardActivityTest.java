@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.altevia.mfmoney.R;
 import com.altevia.testing.TestUser;
+import com.altevia.testing.Ui;
 import com.altevia.view.dialog.CommonNormalDialog;
 
 import org.junit.Test;
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.altevia.mfmoney.bill.Waits.text;
+import static com.altevia.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +30,7 @@ public class BindRefundCardActivityTest {
     private void open() {
         user = TestUser.loggedIn(RuntimeEnvironment.getApplication()).toStep(8);
         screen = Robolectric.buildActivity(BindRefundCardActivity.class).setup().get();
-        Waits.until(() -> !text(screen.getWindow().getDecorView(), R.id.tv_name).isEmpty());
+        Ui.until(() -> !text(screen.getWindow().getDecorView(), R.id.tv_name).isEmpty());
     }
 
     @Test
@@ -43,12 +44,12 @@ public class BindRefundCardActivityTest {
         root.findViewById(R.id.et_phonenum).requestFocus();
         assertEquals(user.mobile, text(root, R.id.et_phonenum));
 
-        Waits.tap(root.findViewById(R.id.btn_bind_submit));
-        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof CommonNormalDialog);
+        Ui.tap(root.findViewById(R.id.btn_bind_submit));
+        Ui.until(() -> ShadowDialog.getLatestDialog() instanceof CommonNormalDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("还款卡绑定成功", text(dialog.getWindow().getDecorView(), R.id.tv_tip));
         assertEquals("返回提现申请首页", text(dialog.getWindow().getDecorView(), R.id.btn_ok));
-        Waits.tap(dialog.findViewById(R.id.btn_ok));
+        Ui.tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(screen.isFinishing());
     }
 
@@ -59,21 +60,21 @@ public class BindRefundCardActivityTest {
         EditText card = (EditText) root.findViewById(R.id.et_card);
         EditText phone = (EditText) root.findViewById(R.id.et_phonenum);
         card.setText("");
-        Waits.tap(root.findViewById(R.id.btn_bind_submit));
-        assertEquals(screen.getString(R.string.str_invalid_bankcard_alert), Waits.toast());
+        Ui.tap(root.findViewById(R.id.btn_bind_submit));
+        assertEquals(screen.getString(R.string.str_invalid_bankcard_alert), Ui.toast());
 
         card.setText("1234");
         phone.requestFocus();
         phone.setText("12345");
-        Waits.tap(root.findViewById(R.id.btn_bind_submit));
-        assertEquals(screen.getString(R.string.str_invalid_phone), Waits.toast());
+        Ui.tap(root.findViewById(R.id.btn_bind_submit));
+        assertEquals(screen.getString(R.string.str_invalid_phone), Ui.toast());
 
         phone.setText(user.mobile);
-        Waits.tap(root.findViewById(R.id.btn_bind_submit));
-        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof CommonNormalDialog);
+        Ui.tap(root.findViewById(R.id.btn_bind_submit));
+        Ui.until(() -> ShadowDialog.getLatestDialog() instanceof CommonNormalDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("请输入正确的借记卡卡号", text(dialog.getWindow().getDecorView(), R.id.tv_tip));
-        Waits.tap(dialog.findViewById(R.id.btn_ok));
+        Ui.tap(dialog.findViewById(R.id.btn_ok));
         assertFalse(dialog.isShowing());
         assertFalse(screen.isFinishing());
     }

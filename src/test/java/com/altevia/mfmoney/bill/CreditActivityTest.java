@@ -13,6 +13,7 @@ import com.altevia.mfmoney.R;
 import com.altevia.mfmoney.mine.PlatformDiversionActivity;
 import com.altevia.mfmoney.regist.HandWriteActivity;
 import com.altevia.testing.TestUser;
+import com.altevia.testing.Ui;
 import com.altevia.utils.DateUtils2;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.view.CreditConfirmDialog;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.Date;
 
-import static com.altevia.mfmoney.bill.Waits.text;
+import static com.altevia.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +53,10 @@ public class CreditActivityTest {
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
-        user = Waits.withQuota(app);
+        // An approved user whose quota MainActivity would have stored in prefs availableLimit.
+        user = TestUser.loggedIn(app).toStep(8).saveSession(app);
+        PreferenceUtils.getInstance(app).putString("availableLimit", user.call(ApiUrls.baseUrl
+                + ApiUrls.creditQuotaPath).getAsJsonObject().get("availableQuota").getAsString());
     }
 
     /** Quota 5 x 8000 yuan of income: 40000 yuan. */
@@ -60,11 +64,11 @@ public class CreditActivityTest {
         controller = Robolectric.buildActivity(CreditActivity.class).setup();
         screen = controller.get();
         root = screen.getWindow().getDecorView();
-        Waits.until(() -> !text(root, R.id.tv_charge).isEmpty());
+        Ui.until(() -> !text(root, R.id.tv_charge).isEmpty());
     }
 
     private void tap(int id) {
-        Waits.tap(root.findViewById(id));
+        Ui.tap(root.findViewById(id));
     }
 
     private void enter(String amount) {
@@ -81,13 +85,13 @@ public class CreditActivityTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_card_arrow).getVisibility());
 
         enter("450");
-        assertEquals("金额不能小于500", Waits.toast());
+        assertEquals("金额不能小于500", Ui.toast());
         assertEquals("500", text(root, R.id.et_loan_money));
         enter("1250");
-        assertEquals("金额只能是100的倍数", Waits.toast());
+        assertEquals("金额只能是100的倍数", Ui.toast());
         assertEquals("1300", text(root, R.id.et_loan_money));
         enter("40100");
-        assertEquals("金额不能高于最大额度", Waits.toast());
+        assertEquals("金额不能高于最大额度", Ui.toast());
         assertEquals("40000", text(root, R.id.et_loan_money));
     }
 
@@ -97,17 +101,17 @@ public class CreditActivityTest {
         tap(R.id.tv_periods);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof MyBottomSheetDialog && sheet.isShowing());
-        Waits.tap(sheet.findViewById(R.id.tv_periods_12));
+        Ui.tap(sheet.findViewById(R.id.tv_periods_12));
         assertFalse(sheet.isShowing());
         assertEquals("12期", text(root, R.id.tv_periods));
-        Waits.until(() -> text(root, R.id.tv_charge).equals("¥4800.00"));
+        Ui.until(() -> text(root, R.id.tv_charge).equals("¥4800.00"));
 
         // Below 1000 only 3 periods are offered.
         ((EditText) root.findViewById(R.id.et_loan_money)).setText("900");
         tap(R.id.tv_periods);
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_periods_6).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_periods_12).getVisibility());
-        Waits.tap(sheet.findViewById(R.id.tv_periods_3));
+        Ui.tap(sheet.findViewById(R.id.tv_periods_3));
         assertEquals("3期", text(root, R.id.tv_periods));
     }
 
@@ -118,7 +122,7 @@ public class CreditActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BillRepaymentScheduleDialog);
         RecyclerView rows = (RecyclerView) dialog.findViewById(R.id.rv_dialog_repay);
-        Waits.until(() -> rows.getAdapter().getItemCount() == 3);
+        Ui.until(() -> rows.getAdapter().getItemCount() == 3);
         rows.measure(0, 0);
         rows.layout(0, 0, 600, 600);
         // 40000 yuan in 3: a third of the principal plus 1% fee, the last period takes the rest.
@@ -130,7 +134,7 @@ public class CreditActivityTest {
     public void signsTheContractThroughTheContractScreen() {
         user.approved();
         open();
-        Waits.until(() -> text(root, R.id.tv_card_info).endsWith("（尾号3445）"));
+        Ui.until(() -> text(root, R.id.tv_card_info).endsWith("（尾号3445）"));
         tap(R.id.cb_credit_agreement);
         CheckBox agreement = (CheckBox) root.findViewById(R.id.cb_credit_agreement);
         assertFalse(agreement.isChecked());
@@ -142,7 +146,7 @@ public class CreditActivityTest {
         View pageRoot = page.getWindow().getDecorView();
         assertEquals("借款合同", text(pageRoot, R.id.title_middle_textview));
         assertEquals(contract.getStringExtra("URL"), shadowOf((android.webkit.WebView) pageRoot.findViewById(R.id.mfwv_contract)).getLastLoadedUrl());
-        Waits.tap(pageRoot.findViewById(R.id.btn_commot));
+        Ui.tap(pageRoot.findViewById(R.id.btn_commot));
         Intent sign = shadowOf(page).getNextStartedActivity();
         assertEquals(HandWriteActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(1, sign.getIntExtra("applyType", -1));
@@ -163,18 +167,18 @@ public class CreditActivityTest {
         tap(R.id.btn_credit_now);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("请先绑定还款卡", text(tip.getWindow().getDecorView(), R.id.tv_tip));
-        Waits.tap(tip.findViewById(R.id.btn_ok));
+        Ui.tap(tip.findViewById(R.id.btn_ok));
         assertEquals(BindRefundCardActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         user.approved();
         controller.pause().resume();
-        Waits.until(() -> text(root, R.id.tv_card_info).endsWith("（尾号3445）"));
+        Ui.until(() -> text(root, R.id.tv_card_info).endsWith("（尾号3445）"));
         tap(R.id.btn_credit_now);
         tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof CommonNormalDialog && tip.isShowing());
         assertEquals("别忘了签署您的借款协议哦", text(tip.getWindow().getDecorView(), R.id.tv_tip));
-        Waits.tap(tip.findViewById(R.id.btn_ok));
+        Ui.tap(tip.findViewById(R.id.btn_ok));
         assertFalse(tip.isShowing());
 
         PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
@@ -186,8 +190,8 @@ public class CreditActivityTest {
         assertEquals("40000.00", text(confirmRoot, R.id.tv_loan_money));
         assertEquals("3", text(confirmRoot, R.id.tv_period));
         assertEquals("13733.33", text(confirmRoot, R.id.tv_period_refund));
-        Waits.tap(confirm.findViewById(R.id.btn_bill_confirm));
-        Waits.until(screen::isFinishing);
+        Ui.tap(confirm.findViewById(R.id.btn_bill_confirm));
+        Ui.until(screen::isFinishing);
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals(CreditResultSuccessActivity.class.getName(), result.getComponent().getClassName());
 
@@ -196,9 +200,9 @@ public class CreditActivityTest {
         assertTrue(text(successRoot, R.id.tv_status).contains("3445"));
         String today = DateUtils2.format(new Date()).substring(0, 10);
         assertEquals(today, text(successRoot, R.id.tv_finance_date).substring(0, 10));
-        Waits.tap(successRoot.findViewById(R.id.ll_return_plan));
+        Ui.tap(successRoot.findViewById(R.id.ll_return_plan));
         RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_repay);
-        Waits.until(() -> rows.getAdapter().getItemCount() == 3);
+        Ui.until(() -> rows.getAdapter().getItemCount() == 3);
     }
 
     @Test
@@ -211,14 +215,14 @@ public class CreditActivityTest {
         PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
         EventBus.getDefault().post("base_64_img");
         tap(R.id.btn_credit_now);
-        Waits.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bill_confirm));
-        Waits.until(screen::isFinishing);
+        Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bill_confirm));
+        Ui.until(screen::isFinishing);
         Intent result = shadowOf(screen).getNextStartedActivity();
         assertEquals("您有借款尚未结清", result.getStringExtra("displayInfo"));
 
         CreditResultFailActivity fail = Robolectric.buildActivity(CreditResultFailActivity.class, result).setup().get();
         assertEquals("您有借款尚\n未结清", text(fail.getWindow().getDecorView(), R.id.displayInfo));
-        Waits.tap(fail.findViewById(R.id.btn_others_app));
+        Ui.tap(fail.findViewById(R.id.btn_others_app));
         assertEquals(PlatformDiversionActivity.class.getName(),
                 shadowOf(fail).getNextStartedActivity().getComponent().getClassName());
         assertTrue(fail.isFinishing());

@@ -15,9 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.altevia.mfmoney.credit.Screens.click;
-import static com.altevia.mfmoney.credit.Screens.next;
-import static com.altevia.mfmoney.credit.Screens.waitFor;
+import static com.altevia.testing.Ui.next;
+import static com.altevia.testing.Ui.tap;
+import static com.altevia.testing.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,9 +34,9 @@ public class AlipayAuthTest {
         assertEquals("请使用支付宝扫描下方二维码完成授权，授权后点击刷新", tips.toString());
         ForegroundColorSpan[] spans = tips.getSpans(3, 6, ForegroundColorSpan.class);
         assertEquals(0xffff4c53, spans[spans.length - 1].getForegroundColor());
-        waitFor(() -> ((ImageView) screen.findViewById(R.id.iv_qr_code)).getDrawable() != null);
+        until(() -> ((ImageView) screen.findViewById(R.id.iv_qr_code)).getDrawable() != null);
 
-        click(screen, R.id.btn_refresh);
+        tap(screen, R.id.btn_refresh);
         Intent status = next(screen);
         assertEquals(PreAuthActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(196613, status.getIntExtra("type", 0));

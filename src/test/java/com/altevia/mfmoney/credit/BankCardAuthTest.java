@@ -20,10 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.altevia.mfmoney.credit.Screens.choose;
-import static com.altevia.mfmoney.credit.Screens.click;
-import static com.altevia.mfmoney.credit.Screens.next;
-import static com.altevia.mfmoney.credit.Screens.text;
-import static com.altevia.mfmoney.credit.Screens.waitFor;
+import static com.altevia.testing.Ui.next;
+import static com.altevia.testing.Ui.tap;
+import static com.altevia.testing.Ui.text;
+import static com.altevia.testing.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,15 +39,15 @@ public class BankCardAuthTest {
         ActivityController<BankCardAuthActivity> controller = Robolectric.buildActivity(BankCardAuthActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BankCardAuthActivity.class)).setup();
         BankCardAuthActivity screen = controller.get();
-        waitFor(() -> screen.findViewById(R.id.tv_credit_card_auth).getVisibility() == View.VISIBLE);
+        until(() -> screen.findViewById(R.id.tv_credit_card_auth).getVisibility() == View.VISIBLE);
 
-        click(screen, R.id.rl_job_group);
+        tap(screen, R.id.rl_job_group);
         choose(controller, next(screen), 0);
-        click(screen, R.id.rl_job_detail);
+        tap(screen, R.id.rl_job_detail);
         Intent industry = next(screen);
         assertEquals(ItemSelectionActivity.TYPE_INDUSTRY, industry.getIntExtra("type", 0));
         choose(controller, industry, 3);
-        click(screen, R.id.rl_fund);
+        tap(screen, R.id.rl_fund);
         choose(controller, next(screen), 0);
         assertEquals("企业职工", text(screen, R.id.tv_job_group));
         assertEquals("信息技术", text(screen, R.id.tv_job_detail));
@@ -60,7 +60,7 @@ public class BankCardAuthTest {
         ((EditText) screen.findViewById(R.id.et_cash_income)).setText("2000");
 
         assertFalse(screen.findViewById(R.id.btn_next).isEnabled());
-        click(screen, R.id.rl_bank_card_info);
+        tap(screen, R.id.rl_bank_card_info);
         Intent bind = next(screen);
         assertEquals(BindAuthCardActivity.class.getName(), bind.getComponent().getClassName());
         String code = user.call(ApiUrls.baseUrl + "/wallet/cmu/sendSMS", "mobile", user.mobile,
@@ -71,7 +71,7 @@ public class BankCardAuthTest {
         assertEquals(TestUser.DEBIT_CARD, text(screen, R.id.tv_bank_card_info));
 
         // The agreement is checked only by the signing screen's answer.
-        click(screen, R.id.ll_contract);
+        tap(screen, R.id.ll_contract);
         Intent contract = next(screen);
         assertEquals(StageContractActivity.class.getName(), contract.getComponent().getClassName());
         assertEquals(3, contract.getIntExtra("applyType", 0));
@@ -84,7 +84,7 @@ public class BankCardAuthTest {
         EventBus.getDefault().post(signed);
         assertTrue(screen.findViewById(R.id.btn_next).isEnabled());
 
-        click(screen, R.id.btn_next);
+        tap(screen, R.id.btn_next);
         Intent status = next(screen);
         assertEquals(PreAuthActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(196612, status.getIntExtra("type", 0));

@@ -16,10 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.altevia.mfmoney.credit.Screens.click;
-import static com.altevia.mfmoney.credit.Screens.next;
-import static com.altevia.mfmoney.credit.Screens.text;
-import static com.altevia.mfmoney.credit.Screens.waitFor;
+import static com.altevia.testing.Ui.next;
+import static com.altevia.testing.Ui.tap;
+import static com.altevia.testing.Ui.text;
+import static com.altevia.testing.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,23 +33,23 @@ public class BindAuthCardTest {
         TestUser user = TestUser.loggedIn(RuntimeEnvironment.getApplication()).toStep(21);
         BindAuthCardActivity screen = Robolectric.buildActivity(BindAuthCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BindAuthCardActivity.class)).setup().get();
-        waitFor(() -> user.realName.equals(text(screen, R.id.tv_name)));
+        until(() -> user.realName.equals(text(screen, R.id.tv_name)));
         assertEquals(user.idNo.substring(0, 3) + "***********" + user.idNo.substring(14), text(screen, R.id.tv_idcard));
         assertEquals(user.mobile.substring(0, 3) + "****" + user.mobile.substring(7), text(screen, R.id.et_phonenum));
 
         ((EditText) screen.findViewById(R.id.et_card)).setText(TestUser.DEBIT_CARD);
-        click(screen, R.id.btn_send_sms);
-        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        tap(screen, R.id.btn_send_sms);
+        until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) screen.findViewById(R.id.et_input_id)).setText(LenderServer.lastSmsCode(user.mobile));
 
-        click(screen, R.id.cb_credit_agreement);
+        tap(screen, R.id.cb_credit_agreement);
         Intent contract = next(screen);
         assertEquals(StageContractActivity.class.getName(), contract.getComponent().getClassName());
         assertEquals("秒分代扣服务协议", contract.getStringExtra("title"));
         assertTrue(screen.findViewById(R.id.btn_bind_submit).isEnabled());
 
-        click(screen, R.id.btn_bind_submit);
-        waitFor(screen::isFinishing);
+        tap(screen, R.id.btn_bind_submit);
+        until(screen::isFinishing);
         assertEquals(196742, shadowOf(screen).getResultCode());
         assertEquals(TestUser.DEBIT_CARD, shadowOf(screen).getResultIntent().getStringExtra("cardNo"));
     }

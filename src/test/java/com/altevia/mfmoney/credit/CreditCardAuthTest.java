@@ -13,10 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.altevia.mfmoney.credit.Screens.click;
-import static com.altevia.mfmoney.credit.Screens.next;
-import static com.altevia.mfmoney.credit.Screens.text;
-import static com.altevia.mfmoney.credit.Screens.waitFor;
+import static com.altevia.testing.Ui.next;
+import static com.altevia.testing.Ui.tap;
+import static com.altevia.testing.Ui.text;
+import static com.altevia.testing.Ui.until;
 import static org.junit.Assert.assertEquals;
 
 /** Credit-card activation, opened from the job and income form. */
@@ -28,15 +28,15 @@ public class CreditCardAuthTest {
         TestUser.loggedIn(RuntimeEnvironment.getApplication()).toStep(21);
         CreditCardAuthActivity screen = Robolectric.buildActivity(CreditCardAuthActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CreditCardAuthActivity.class)).setup().get();
-        click(screen, R.id.btn_next);
+        tap(screen, R.id.btn_next);
         assertEquals("请先验卡", ShadowToast.getTextOfLatestToast());
 
         EditText card = screen.findViewById(R.id.et_credit_card);
         card.setText("4392260012345678");
         card.getOnFocusChangeListener().onFocusChange(card, false);
-        waitFor(() -> "招商银行".equals(text(screen, R.id.et_card_type)));
+        until(() -> "招商银行".equals(text(screen, R.id.et_card_type)));
 
-        click(screen, R.id.btn_next);
+        tap(screen, R.id.btn_next);
         Intent status = next(screen);
         assertEquals(PreAuthActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(196612, status.getIntExtra("type", 0));

@@ -44,10 +44,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import static com.altevia.mfmoney.credit.Screens.choose;
-import static com.altevia.mfmoney.credit.Screens.click;
-import static com.altevia.mfmoney.credit.Screens.next;
-import static com.altevia.mfmoney.credit.Screens.text;
-import static com.altevia.mfmoney.credit.Screens.waitFor;
+import static com.altevia.testing.Ui.next;
+import static com.altevia.testing.Ui.tap;
+import static com.altevia.testing.Ui.text;
+import static com.altevia.testing.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,12 +77,12 @@ public class IdentificationTest {
         TestUser user = TestUser.loggedIn(RuntimeEnvironment.getApplication());
         open();
 
-        click(screen, R.id.iv_auth_front);
+        tap(screen, R.id.iv_auth_front);
         Intent capture = next(screen);
         assertEquals(SampleImageCaptureActivity.class.getName(), capture.getComponent().getClassName());
         assertEquals(0, capture.getIntExtra("capture_mode", -1));
         EventBus.getDefault().post(new IDCardImgBean(photo(), null));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof IdentityConfirmDialog);
+        until(() -> ShadowDialog.getLatestDialog() instanceof IdentityConfirmDialog);
         Dialog confirm = ShadowDialog.getLatestDialog();
         EditText name = confirm.findViewById(R.id.et_real_name);
         assertEquals(text(screen, R.id.tv_name), name.getText().toString());
@@ -90,7 +90,7 @@ public class IdentificationTest {
         confirm.findViewById(R.id.button).performClick();
         assertEquals("李雷", text(screen, R.id.tv_name));
 
-        click(screen, R.id.iv_auth_back);
+        tap(screen, R.id.iv_auth_back);
         Intent camera = next(screen);
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         File back = new File(RuntimeEnvironment.getApplication().getCacheDir(), "back.jpg");
@@ -98,7 +98,7 @@ public class IdentificationTest {
             out.write(photo());
         }
         shadowOf(screen).receiveResult(camera, 40002, new Intent().putExtra("ImgPath", back.getPath()));
-        waitFor(() -> screen.findViewById(R.id.tv_over_date).getVisibility() == View.VISIBLE);
+        until(() -> screen.findViewById(R.id.tv_over_date).getVisibility() == View.VISIBLE);
         Calendar validTo = Calendar.getInstance();
         validTo.add(Calendar.YEAR, 20);
         assertEquals("有效期:" + new SimpleDateFormat("yyyy.MM.dd").format(validTo.getTime()),
@@ -110,35 +110,35 @@ public class IdentificationTest {
         user.call(ApiUrls.baseUrl + ApiUrls.facepairPath, "yiTuImageStr", TestUser.PHOTO);
         shadowOf(screen).receiveResult(liveness, 40003,
                 new Intent().putExtra("isAlive", "TRUE").putExtra("compareValue", "87.6"));
-        waitFor(() -> shows(R.id.iv_auth_face, R.mipmap.lyd_smrz_rl_done));
+        until(() -> shows(R.id.iv_auth_face, R.mipmap.lyd_smrz_rl_done));
         shadowOf(screen).receiveResult(face(), 40003,
                 new Intent().putExtra("isAlive", "FALSE").putExtra("compareValue", "0"));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("人脸识别失败", ((TextView) tip.findViewById(R.id.tv_title)).getText().toString());
         tip.findViewById(R.id.btn_ok).performClick();
 
-        click(screen, R.id.rl_city_select);
+        tap(screen, R.id.rl_city_select);
         assertEquals(LocationSelectActivity.class.getName(), next(screen).getComponent().getClassName());
         EventBus.getDefault().post(new Gson().fromJson("{id:'110100',name:'北京'}",
                 ResidenceBean.CityInfosBean.CitiesBean.class));
         assertEquals("北京", text(screen, R.id.tv_personal_info_city));
 
-        click(screen, R.id.rl_personal_info_edu);
+        tap(screen, R.id.rl_personal_info_edu);
         Intent education = next(screen);
         assertEquals("选择教育程度", education.getStringExtra("title"));
         choose(controller, education, 3);
         assertEquals("本科", text(screen, R.id.tv_personal_info_edu));
-        click(screen, R.id.rl_personal_info_mar);
+        tap(screen, R.id.rl_personal_info_mar);
         choose(controller, next(screen), 1);
         assertEquals("已婚", text(screen, R.id.tv_personal_info_mar));
 
-        click(screen, R.id.rl_personal_info_contact);
+        tap(screen, R.id.rl_personal_info_contact);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertEquals(PickContactActivity.class.getName(), next(screen).getComponent().getClassName());
         EventBus.getDefault().post(new ContactBean("韩梅梅", "13800138000"));
         assertEquals("韩梅梅", text(screen, R.id.tv_personal_info_contact));
 
-        click(screen, R.id.btn_next);
+        tap(screen, R.id.btn_next);
         assertEquals(PhoneAuthenticationActivity.class.getName(), next(screen).getComponent().getClassName());
         assertEquals(2, user.route());
     }
@@ -149,16 +149,16 @@ public class IdentificationTest {
         String name = user.call(ApiUrls.baseUrl + ApiUrls.saveIdImgPath, "imageData", TestUser.PHOTO,
                 "position", 1).getAsJsonObject().get("Name").getAsString();
         open();
-        waitFor(() -> name.equals(text(screen, R.id.tv_name)));
+        until(() -> name.equals(text(screen, R.id.tv_name)));
 
-        click(screen, R.id.iv_auth_face);
+        tap(screen, R.id.iv_auth_face);
         assertEquals("请先拍摄身份证反面", ShadowToast.getTextOfLatestToast());
-        click(screen, R.id.btn_next);
+        tap(screen, R.id.btn_next);
         assertEquals("请完整填写信息", ShadowToast.getTextOfLatestToast());
     }
 
     private Intent face() {
-        click(screen, R.id.iv_auth_face);
+        tap(screen, R.id.iv_auth_face);
         Intent liveness = next(screen);
         assertEquals(SampleLivenessActivity.class.getName(), liveness.getComponent().getClassName());
         return liveness;

@@ -19,10 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.altevia.mfmoney.credit.Screens.click;
-import static com.altevia.mfmoney.credit.Screens.next;
-import static com.altevia.mfmoney.credit.Screens.text;
-import static com.altevia.mfmoney.credit.Screens.waitFor;
+import static com.altevia.testing.Ui.next;
+import static com.altevia.testing.Ui.tap;
+import static com.altevia.testing.Ui.text;
+import static com.altevia.testing.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,12 +44,12 @@ public class PreAuthTest {
         user.call(ApiUrls.baseUrl + ApiUrls.checkQrcodePath);
         PreAuthActivity screen = open(196613);
 
-        waitFor(() -> "预授权成功".equals(text(screen, R.id.tv_pre_auth_status)));
+        until(() -> "预授权成功".equals(text(screen, R.id.tv_pre_auth_status)));
         assertEquals(screen.getString(R.string.pre_auth_success, 2000), text(screen, R.id.tv_pre_auth_tips));
         assertEquals("立即激活", text(screen, R.id.btn_active_now));
         assertTrue(shows(screen, R.mipmap.credit_quota_success));
 
-        click(screen, R.id.btn_active_now);
+        tap(screen, R.id.btn_active_now);
         assertEquals(BankCardAuthActivity.class.getName(), next(screen).getComponent().getClassName());
     }
 
@@ -57,13 +57,13 @@ public class PreAuthTest {
     public void activationWaitsThenShowsTheQuota() {
         TestUser user = TestUser.loggedIn(RuntimeEnvironment.getApplication()).toStep(21);
         PreAuthActivity screen = open(196612);
-        waitFor(() -> "额度激活中".equals(text(screen, R.id.tv_pre_auth_status1)));
+        until(() -> "额度激活中".equals(text(screen, R.id.tv_pre_auth_status1)));
         assertEquals("刷新一下", text(screen, R.id.btn_active_now));
         assertTrue(shows(screen, R.mipmap.credit_wait));
 
         user.toStep(8);
-        click(screen, R.id.btn_active_now);
-        waitFor(() -> "激活成功".equals(text(screen, R.id.tv_pre_auth_status)));
+        tap(screen, R.id.btn_active_now);
+        until(() -> "激活成功".equals(text(screen, R.id.tv_pre_auth_status)));
         // Approved on the job form alone (no credit card): the two-button row.
         assertEquals(screen.getString(R.string.credit_card_auth_success, "40000"), text(screen, R.id.tv_pre_auth_tips));
         assertEquals("4000000", PreferenceUtils.getInstance(screen).getString("availableLimit", ""));
@@ -71,7 +71,7 @@ public class PreAuthTest {
         assertEquals("立即借款", text(screen, R.id.btn_check));
         assertTrue(shows(screen, R.mipmap.credit_dc_success));
 
-        click(screen, R.id.btn_check);
+        tap(screen, R.id.btn_check);
         assertEquals(CreditActivity.class.getName(), next(screen).getComponent().getClassName());
         assertTrue(screen.isFinishing());
     }
@@ -84,11 +84,11 @@ public class PreAuthTest {
         assertEquals(screen.getString(R.string.wait_network_error), text(screen, R.id.tv_pre_auth_tips));
         assertTrue(shows(screen, R.mipmap.credit_fail));
 
-        click(screen, R.id.btn_active_now);
+        tap(screen, R.id.btn_active_now);
         assertEquals(IdentificationActivity.class.getName(), next(screen).getComponent().getClassName());
 
         // Call customer service: the permission is asked first, the call follows its grant.
-        click(screen, R.id.fab);
+        tap(screen, R.id.fab);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         screen.onRequestPermissionsResult(1033, new String[]{Manifest.permission.CALL_PHONE}, new int[]{0});

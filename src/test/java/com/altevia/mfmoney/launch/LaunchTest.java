@@ -11,8 +11,8 @@ import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.MainActivity;
 import com.altevia.mfmoney.R;
 import com.altevia.mfmoney.login.LoginActivity;
-import com.altevia.mfmoney.login.Ui;
 import com.altevia.testing.TestUser;
+import com.altevia.testing.Ui;
 import com.altevia.utils.PreferenceUtils;
 
 import org.junit.After;

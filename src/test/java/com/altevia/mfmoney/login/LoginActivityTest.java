@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.altevia.mfmoney.MainActivity;
 import com.altevia.mfmoney.R;
 import com.altevia.testing.TestUser;
+import com.altevia.testing.Ui;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.view.dialog.WeiXinSynchronizationDialog;
 
@@ -72,7 +73,7 @@ public class LoginActivityTest {
     @Test
     public void registersByTheVerifyCodeFormThenSynchronisesTheAccountAtLogin() throws Exception {
         LenderServer.start();
-        String mobile = Ui.freshMobile();
+        String mobile = TestUser.freshMobile();
         VerifyPhoneNumberActivity verify = Robolectric.buildActivity(VerifyPhoneNumberActivity.class,
                 new android.content.Intent().putExtra("regPhone", mobile).putExtra("pwd", TestUser.PASSWORD))
                 .setup().get();

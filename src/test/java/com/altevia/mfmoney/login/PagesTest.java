@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.altevia.credit.webview.WebJsBridge;
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
+import com.altevia.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import static com.altevia.mfmoney.credit.Screens.click;
-import static com.altevia.mfmoney.credit.Screens.next;
-import static com.altevia.mfmoney.credit.Screens.text;
+import static com.altevia.testing.Ui.next;
+import static com.altevia.testing.Ui.tap;
+import static com.altevia.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -48,7 +48,7 @@ public class PhoneCheckTest {
         ((EditText) screen.findViewById(R.id.authentication_et_password)).setText("123456");
         ((CheckBox) screen.findViewById(R.id.authentication_cb_protocol)).setChecked(true);
         assertTrue(submit.isEnabled());
-        click(screen, R.id.authentication_btn_calculate);
+        tap(screen, R.id.authentication_btn_calculate);
 
         assertEquals(AuthenticationTimeActivity.class.getName(), next(screen).getComponent().getClassName());
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -76,7 +76,7 @@ public class PhoneCheckTest {
         ActivityController<AuthenticationTimeActivity> controller =
                 Robolectric.buildActivity(AuthenticationTimeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        click(controller.get(), R.id.title_left);
+        tap(controller.get(), R.id.title_left);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(controller.get().isFinishing());

@@ -8,6 +8,7 @@ import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.MainActivity;
 import com.altevia.mfmoney.R;
 import com.altevia.testing.TestUser;
+import com.altevia.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +44,7 @@ public class RegisterAndPasswordTest {
         LoginActivity login = login();
         Ui.tap(login, R.id.tv_reg);
         RegisterActivity register = Ui.next(login, RegisterActivity.class);
-        String mobile = Ui.freshMobile();
+        String mobile = TestUser.freshMobile();
 
         Ui.type(register, R.id.et_phone, mobile);
         Ui.tap(register, R.id.btn_dynamic_getCode);
@@ -76,7 +77,7 @@ public class RegisterAndPasswordTest {
         Ui.until(() -> "该账号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(register.findViewById(R.id.btn_dynamic_getCode).isEnabled());
 
-        Ui.type(register, R.id.et_phone, Ui.freshMobile());
+        Ui.type(register, R.id.et_phone, TestUser.freshMobile());
         Ui.type(register, R.id.et_vcode, "000000");
         Ui.type(register, R.id.et_pwd, TestUser.PASSWORD);
         Ui.tap(register, R.id.btn_next);
@@ -124,7 +125,7 @@ public class RegisterAndPasswordTest {
         Ui.tap(login, R.id.tv_forgetpwd);
         ForgetPwdActivity forget = Ui.next(login, ForgetPwdActivity.class);
 
-        Ui.type(forget, R.id.tv_phonenum, Ui.freshMobile());
+        Ui.type(forget, R.id.tv_phonenum, TestUser.freshMobile());
         Ui.tap(forget, R.id.btn_get_vcode);
         Ui.until(() -> "该账号未注册".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -1,7 +1,6 @@
 package com.altevia.mfmoney.mine;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,13 +15,12 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.altevia.bean.mine.PhoneNumberBean;
 import com.altevia.credit.webview.WebJsBridge;
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
 import com.altevia.testing.TestUser;
+import com.altevia.testing.Ui;
 import com.altevia.utils.DateUtils2;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.view.dialog.CallServiceDialog;
@@ -41,11 +39,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
-import java.util.concurrent.Callable;
 
+import static com.altevia.testing.Ui.tap;
+import static com.altevia.testing.Ui.text;
+import static com.altevia.testing.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -58,29 +57,20 @@ public class AccountScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void freshInstall() throws Exception {
-        // Each test starts as a fresh install: the prefs singleton bound to this test's
-        // application, and ButterKnife's click flag, which waits for a posted reset, turned on.
-        setStatic(PreferenceUtils.class, "instance", null);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+    public void freshInstall() {
+        Ui.freshInstall();
     }
 
     @Test
     public void loanRecordsListLoansAndOpenSettlement() throws Exception {
         TestUser.loggedIn(app);
         MyOrderListActivity empty = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
-        waitFor(() -> empty.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
+        until(() -> empty.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
 
         borrower(300000);
         MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_bill);
-        waitFor(() -> list.getChildCount() == 1);
+        until(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_empty).getVisibility());
         assertEquals("￥3000", text(row, R.id.tv_money));
@@ -89,7 +79,7 @@ public class AccountScreensTest {
         assertEquals("还款中", status.getText().toString());
         assertEquals(0xFF666666, status.getCurrentTextColor());
 
-        tap(list, row);
+        touch(list, row);
         assertEquals(PayAllAcivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -98,20 +88,20 @@ public class AccountScreensTest {
     public void settlingEarlyShowsSuccessAndClosesTheScreen() throws Exception {
         borrower(300000);
         PayAllAcivity activity = Robolectric.buildActivity(PayAllAcivity.class).setup().get();
-        waitFor(() -> text(activity, R.id.tv_money_title).length() > 0);
+        until(() -> text(activity, R.id.tv_money_title).length() > 0);
         assertEquals("3030.00", text(activity, R.id.tv_money_title));
         assertEquals("3000.00", text(activity, R.id.tv_money));
         assertEquals("￥30.00", text(activity, R.id.tv_interest));
         assertTrue(text(activity, R.id.tv_bank).endsWith("（尾号" + TestUser.DEBIT_CARD.substring(15) + "）"));
 
-        click(activity.findViewById(R.id.btn_commit));
+        tap(activity.findViewById(R.id.btn_commit));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ChargingDialog));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChargeSuccessDialog);
+        until(() -> ShadowDialog.getLatestDialog() instanceof ChargeSuccessDialog);
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals("扣款成功", text(result, R.id.tv_charge_finish_state));
         assertEquals(2, PreferenceUtils.getInstance(activity).getInt("payAllCount", 3));
 
-        click(result.findViewById(R.id.btn_bill_konw));
+        tap(result.findViewById(R.id.btn_bill_konw));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
@@ -121,36 +111,36 @@ public class AccountScreensTest {
         // Logged in without a loan: the lender refuses every settlement.
         TestUser.loggedIn(app);
         PayAllAcivity activity = Robolectric.buildActivity(PayAllAcivity.class).setup().get();
-        waitFor(() -> "暂无待结清的借款".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "暂无待结清的借款".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(activity.findViewById(R.id.btn_commit));
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChargeSuccessDialog);
+        tap(activity.findViewById(R.id.btn_commit));
+        until(() -> ShadowDialog.getLatestDialog() instanceof ChargeSuccessDialog);
         Dialog fail = ShadowDialog.getLatestDialog();
         assertEquals("扣款失败", text(fail, R.id.tv_charge_finish_state));
         assertEquals("您还有2次扣款机会，请稍后再试", text(fail, R.id.tv_dialog_count));
 
         PreferenceUtils prefs = PreferenceUtils.getInstance(activity);
         prefs.putInt("payAllCount", 0);
-        click(activity.findViewById(R.id.btn_commit));
+        tap(activity.findViewById(R.id.btn_commit));
         fail = ShadowDialog.getLatestDialog();
         assertEquals("今天的次数已用完，明天再来吧", text(fail, R.id.tv_dialog_count));
 
         // A day later the count starts again at 3.
         prefs.putString("lastPayAll", DateUtils2.format(new Date(System.currentTimeMillis() - 25 * 3600 * 1000L)));
-        click(activity.findViewById(R.id.btn_commit));
-        waitFor(() -> prefs.getInt("payAllCount", 0) == 2);
+        tap(activity.findViewById(R.id.btn_commit));
+        until(() -> prefs.getInt("payAllCount", 0) == 2);
     }
 
     @Test
     public void feedbackIsSentAtOnceWhenLoggedIn() throws Exception {
         TestUser.loggedIn(app);
         TucaoActivity activity = Robolectric.buildActivity(TucaoActivity.class).setup().get();
-        click(activity.findViewById(R.id.btn_tucao));
+        tap(activity.findViewById(R.id.btn_tucao));
         assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.et_tucao)).setText("还款日能提醒一下吗");
-        click(activity.findViewById(R.id.btn_tucao));
-        waitFor(() -> "感谢您对示例应用的支持".equals(ShadowToast.getTextOfLatestToast()));
+        tap(activity.findViewById(R.id.btn_tucao));
+        until(() -> "感谢您对示例应用的支持".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(activity, R.id.et_tucao));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(activity.isFinishing());
@@ -161,16 +151,16 @@ public class AccountScreensTest {
         lender.LenderServer.start();
         TucaoActivity activity = Robolectric.buildActivity(TucaoActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_tucao)).setText("界面很清爽");
-        click(activity.findViewById(R.id.btn_tucao));
+        tap(activity.findViewById(R.id.btn_tucao));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof TuCaoSendPhoneNumberDialog);
 
         EventBus.getDefault().register(this);
         ((EditText) dialog.findViewById(R.id.et_phone)).setText("13800138000");
-        click(dialog.findViewById(R.id.btn_ok));
+        tap(dialog.findViewById(R.id.btn_ok));
         EventBus.getDefault().unregister(this);
         assertEquals("13800138000", phone);
-        waitFor(() -> "感谢您对示例应用的支持".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "感谢您对示例应用的支持".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private String phone;
@@ -184,12 +174,12 @@ public class AccountScreensTest {
     public void customerServiceIsCalledOnceThePermissionIsGranted() throws Exception {
         TestUser.loggedIn(app);
         MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
-        click(activity.findViewById(R.id.title_right));
+        tap(activity.findViewById(R.id.title_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CallServiceDialog);
         assertEquals("确定拨打电话：4000000000吗？", text(dialog, R.id.tv_tip));
 
-        click(dialog.findViewById(R.id.btn_ok));
+        tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(!dialog.isShowing());
         assertEquals(1033, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
@@ -204,8 +194,8 @@ public class AccountScreensTest {
 
         // Feedback's title icon, with the permission held, dials at once.
         TucaoActivity tucao = Robolectric.buildActivity(TucaoActivity.class).setup().get();
-        click(tucao.findViewById(R.id.title_right));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        tap(tucao.findViewById(R.id.title_right));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertEquals(Intent.ACTION_CALL, shadowOf(tucao).getNextStartedActivity().getAction());
     }
 
@@ -256,39 +246,11 @@ public class AccountScreensTest {
         return user;
     }
 
-    /** Clicks and idles the main looper, which also lets ButterKnife take the next click. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(View parent, View child) {
+    private static void touch(View parent, View child) {
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** Idles the main looper, which delivers the server's answers, until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

@@ -2,7 +2,6 @@ package com.altevia.mfmoney.regist;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -11,6 +10,7 @@ import android.widget.LinearLayout;
 import com.altevia.bean.mine.DueBillBean;
 import com.altevia.mfmoney.R;
 import com.altevia.testing.TestUser;
+import com.altevia.testing.Ui;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.view.TextViewWithRecBg;
 
@@ -32,7 +32,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HandWriteActivityTest {
@@ -72,7 +71,7 @@ public class HandWriteActivityTest {
     }
 
     /** Writes one stroke on the pad, then waits for the engine's verdict. */
-    private static void write(HandWriteActivity activity, String verdict) throws InterruptedException {
+    private static void write(HandWriteActivity activity, String verdict) {
         int[] at = new int[2];
         activity.findViewById(R.id.surface).getLocationOnScreen(at);
         long t = SystemClock.uptimeMillis();
@@ -82,10 +81,7 @@ public class HandWriteActivityTest {
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0] + 70, at[1] + 45, 0));
         ShadowToast.reset();
-        for (int i = 0; i < 300 && !verdict.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Ui.until(() -> verdict.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(verdict, ShadowToast.getTextOfLatestToast());
     }
 
@@ -101,10 +97,7 @@ public class HandWriteActivityTest {
         try {
             write(activity, "书写正确");
             write(activity, "书写正确");
-            for (int i = 0; i < 500 && events.events.isEmpty(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Ui.until(() -> !events.events.isEmpty());
             DueBillBean signed = (DueBillBean) events.events.get(0);
             assertEquals("true", signed.getStatus());
             assertFalse(signed.getMsg().isEmpty());

@@ -7,6 +7,7 @@ import com.altevia.base.BaseActivity;
 import com.altevia.bean.credit.CreditProcessRouteBean;
 import com.altevia.global.ApiUrls;
 import com.altevia.testing.TestUser;
+import com.altevia.testing.Ui;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 
@@ -122,14 +123,7 @@ public class NetworkJobsTest {
 
     /** Waits for the answer and delivers it on the main looper. */
     private String await() {
-        for (int i = 0; i < 500 && answers.isEmpty(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Ui.until(() -> !answers.isEmpty());
         assertEquals(1, answers.size());
         return answers.get(0);
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.altevia.bean.travel.ResidenceBean;
 import com.altevia.mfmoney.R;
+import com.altevia.testing.Ui;
 import com.altevia.utils.LocationUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -63,13 +64,10 @@ public class LocationSelectActivityTest {
         LocationUtils.city = null;
     }
 
-    private Activity startWithCities() throws InterruptedException {
+    private Activity startWithCities() {
         Activity activity = Robolectric.buildActivity(LocationSelectActivity.class).setup().get();
         View progress = activity.findViewById(R.id.progress);
-        for (int i = 0; i < 500 && progress.getVisibility() != View.GONE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Ui.until(() -> progress.getVisibility() == View.GONE);
         assertEquals(View.GONE, progress.getVisibility());
         return activity;
     }
@@ -94,10 +92,7 @@ public class LocationSelectActivityTest {
 
         ((SearchView) activity.findViewById(R.id.searchview)).setQuery("sh", false);
         RecyclerView results = activity.findViewById(R.id.recy);
-        for (int i = 0; i < 100 && texts(results).size() != 2; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Ui.until(() -> texts(results).size() == 2);
         assertEquals(Arrays.asList("上海", "深圳"), texts(results));
 
         results.getChildAt(0).performClick();
