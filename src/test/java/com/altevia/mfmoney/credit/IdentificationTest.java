@@ -126,10 +126,10 @@ public class IdentificationTest {
         tap(screen, R.id.rl_personal_info_edu);
         Intent education = next(screen);
         assertEquals("选择教育程度", education.getStringExtra("title"));
-        choose(controller, education, 3);
+        choose(controller, education, 1);
         assertEquals("本科", text(screen, R.id.tv_personal_info_edu));
         tap(screen, R.id.rl_personal_info_mar);
-        choose(controller, next(screen), 1);
+        choose(controller, next(screen), 0);
         assertEquals("已婚", text(screen, R.id.tv_personal_info_mar));
 
         tap(screen, R.id.rl_personal_info_contact);
