@@ -31,17 +31,9 @@ public class QryAdvCloanBean {
         return bankCard;
     }
 
-    public static class BankCardBean {
-
-        private String bankName;
-        private String bankCardNo;
-
-        public String getBankName() {
-            return bankName;
-        }
-
-        public String getBankCardNo() {
-            return bankCardNo;
-        }
+    /**
+     * The same card the wallet's card query returns.
+     */
+    public static class BankCardBean extends CustCardBean {
     }
 }
