@@ -14,6 +14,7 @@ import android.view.View;
 public class RoundProgressBar extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF oval = new RectF();
     private int max = 100;
     private int progress;
     /** Colour of the arc and of the percentage text. */
@@ -45,7 +46,7 @@ public class RoundProgressBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float stroke = getWidth() / 12f;
-        RectF oval = new RectF(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
+        oval.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
         paint.setColor(Color.LTGRAY);
