@@ -140,6 +140,15 @@ public class LenderServer {
         int periods, paid;
         long[] due, pay;
         boolean settling, settled;
+
+        boolean open() {
+            return !settled && paid < periods;
+        }
+
+        /** The principal not yet repaid. */
+        long capital() {
+            return amount - amount / periods * paid;
+        }
     }
 
     private static class User {
@@ -436,7 +445,7 @@ public class LenderServer {
             case "/wallet/advCloan/query": {
                 Order o = openLoan(u);
                 check(o != null, "暂无待结清的借款");
-                long capital = o.amount - o.amount / o.periods * o.paid;
+                long capital = o.capital();
                 long fee = o.amount / 100;
                 return map("repaymentAmount", yuan(capital + fee), "capitalAmount", yuan(capital),
                         "commissionFee", yuan(fee), "businessId", o.id, "bankCard", card(u.refund));
@@ -625,8 +634,8 @@ public class LenderServer {
     private static long available(User u) {
         long owed = 0;
         for (Order o : u.orders) {
-            if (!o.settled && o.paid < o.periods) {
-                owed += o.amount - o.amount / o.periods * o.paid;
+            if (o.open()) {
+                owed += o.capital();
             }
         }
         return Math.max(0, u.quota - owed);
@@ -792,7 +801,7 @@ public class LenderServer {
 
     private static Order openLoan(User u) {
         for (Order o : u.orders) {
-            if (!o.settled && o.paid < o.periods) {
+            if (o.open()) {
                 return o;
             }
         }
@@ -802,7 +811,7 @@ public class LenderServer {
     /** Debits every instalment that has fallen due from the card. */
     private static Object autoDebit(User u) {
         for (Order o : u.orders) {
-            while (!o.settled && o.paid < o.periods && o.due[o.paid] <= System.currentTimeMillis()) {
+            while (o.open() && o.due[o.paid] <= System.currentTimeMillis()) {
                 o.paid++;
             }
         }
@@ -822,7 +831,7 @@ public class LenderServer {
         List<Object> list = new ArrayList<>();
         for (int i = u.orders.size() - 1; i >= 0; i--) {
             Order o = u.orders.get(i);
-            boolean open = !o.settled && o.paid < o.periods;
+            boolean open = o.open();
             list.add(map("orderId", o.id, "creatTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
                             .format(new Date(o.created)), "loanAmount", String.valueOf(o.amount),
                     "periods", String.valueOf(o.periods), "statusCode", open ? "6" : "8",
