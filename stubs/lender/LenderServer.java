@@ -285,10 +285,7 @@ public class LenderServer {
             case "/wallet/cmu/getCityInfo":
                 return cities();
         }
-        User u = tokens.get(token);
-        if (u == null) {
-            throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
-        }
+        User u = user(token);
         switch (path) {
             // Home
             case "/wallet/loan/onTimeCloan":
@@ -476,6 +473,15 @@ public class LenderServer {
 
     // ---- Accounts ----
 
+    /** The user logged in with this token. */
+    private static User user(String token) {
+        User u = tokens.get(token);
+        if (u == null) {
+            throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
+        }
+        return u;
+    }
+
     private static Object sendSms(String token, JsonObject p) {
         String mobile = p.has("mobile") ? s(p, "mobile") : s(p, "mobileNo");
         String action = p.has("actionCode") ? s(p, "actionCode")
@@ -485,8 +491,8 @@ public class LenderServer {
             check(!users.containsKey(mobile), "该账号已注册");
         } else if (action.equals("ACCOUNT_RESETPWD")) {
             check(users.containsKey(mobile), "该账号未注册");
-        } else if (tokens.get(token) == null) {
-            throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
+        } else {
+            user(token);
         }
         return map("operationResult", true, "displayInfo", "验证码已发送", "code", text(mobile, action));
     }
