@@ -838,8 +838,7 @@ public class LenderServer {
         for (int i = u.orders.size() - 1; i >= 0; i--) {
             Order o = u.orders.get(i);
             boolean open = o.open();
-            list.add(map("orderId", o.id, "creatTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
-                            .format(new Date(o.created)), "loanAmount", String.valueOf(o.amount),
+            list.add(map("orderId", o.id, "creatTime", minute(o.created), "loanAmount", String.valueOf(o.amount),
                     "periods", String.valueOf(o.periods), "statusCode", open ? "6" : "8",
                     "statusInfo", open ? "还款中" : "已结清"));
         }
@@ -847,7 +846,7 @@ public class LenderServer {
     }
 
     private static Object progress(Order o) {
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(o.created));
+        String time = minute(o.created);
         List<Object> steps = new ArrayList<>();
         for (String info : new String[]{"审核通过", "银行放款", "放款完成"}) {
             steps.add(map("progressStauts", "1", "finishTime", time, "progressInfo", info));
@@ -861,6 +860,10 @@ public class LenderServer {
 
     private static String day(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));
+    }
+
+    private static String minute(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
     }
 
     // ---- Reference data and images ----
