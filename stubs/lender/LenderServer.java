@@ -140,6 +140,15 @@ public class LenderServer {
         int periods, paid;
         long[] due, pay;
         boolean settling, settled;
+
+        boolean open() {
+            return !settled && paid < periods;
+        }
+
+        /** The principal not yet repaid. */
+        long capital() {
+            return amount - amount / periods * paid;
+        }
     }
 
     private static class User {
@@ -276,10 +285,7 @@ public class LenderServer {
             case "/wallet/cmu/getCityInfo":
                 return cities();
         }
-        User u = tokens.get(token);
-        if (u == null) {
-            throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
-        }
+        User u = user(token);
         switch (path) {
             // Home
             case "/wallet/loan/onTimeCloan":
@@ -436,7 +442,7 @@ public class LenderServer {
             case "/wallet/advCloan/query": {
                 Order o = openLoan(u);
                 check(o != null, "暂无待结清的借款");
-                long capital = o.amount - o.amount / o.periods * o.paid;
+                long capital = o.capital();
                 long fee = o.amount / 100;
                 return map("repaymentAmount", yuan(capital + fee), "capitalAmount", yuan(capital),
                         "commissionFee", yuan(fee), "businessId", o.id, "bankCard", card(u.refund));
@@ -467,6 +473,15 @@ public class LenderServer {
 
     // ---- Accounts ----
 
+    /** The user logged in with this token. */
+    private static User user(String token) {
+        User u = tokens.get(token);
+        if (u == null) {
+            throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
+        }
+        return u;
+    }
+
     private static Object sendSms(String token, JsonObject p) {
         String mobile = p.has("mobile") ? s(p, "mobile") : s(p, "mobileNo");
         String action = p.has("actionCode") ? s(p, "actionCode")
@@ -476,8 +491,8 @@ public class LenderServer {
             check(!users.containsKey(mobile), "该账号已注册");
         } else if (action.equals("ACCOUNT_RESETPWD")) {
             check(users.containsKey(mobile), "该账号未注册");
-        } else if (tokens.get(token) == null) {
-            throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
+        } else {
+            user(token);
         }
         return map("operationResult", true, "displayInfo", "验证码已发送", "code", text(mobile, action));
     }
@@ -625,8 +640,8 @@ public class LenderServer {
     private static long available(User u) {
         long owed = 0;
         for (Order o : u.orders) {
-            if (!o.settled && o.paid < o.periods) {
-                owed += o.amount - o.amount / o.periods * o.paid;
+            if (o.open()) {
+                owed += o.capital();
             }
         }
         return Math.max(0, u.quota - owed);
@@ -792,7 +807,7 @@ public class LenderServer {
 
     private static Order openLoan(User u) {
         for (Order o : u.orders) {
-            if (!o.settled && o.paid < o.periods) {
+            if (o.open()) {
                 return o;
             }
         }
@@ -802,7 +817,7 @@ public class LenderServer {
     /** Debits every instalment that has fallen due from the card. */
     private static Object autoDebit(User u) {
         for (Order o : u.orders) {
-            while (!o.settled && o.paid < o.periods && o.due[o.paid] <= System.currentTimeMillis()) {
+            while (o.open() && o.due[o.paid] <= System.currentTimeMillis()) {
                 o.paid++;
             }
         }
@@ -822,9 +837,8 @@ public class LenderServer {
         List<Object> list = new ArrayList<>();
         for (int i = u.orders.size() - 1; i >= 0; i--) {
             Order o = u.orders.get(i);
-            boolean open = !o.settled && o.paid < o.periods;
-            list.add(map("orderId", o.id, "creatTime", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
-                            .format(new Date(o.created)), "loanAmount", String.valueOf(o.amount),
+            boolean open = o.open();
+            list.add(map("orderId", o.id, "creatTime", minute(o.created), "loanAmount", String.valueOf(o.amount),
                     "periods", String.valueOf(o.periods), "statusCode", open ? "6" : "8",
                     "statusInfo", open ? "还款中" : "已结清"));
         }
@@ -832,7 +846,7 @@ public class LenderServer {
     }
 
     private static Object progress(Order o) {
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(o.created));
+        String time = minute(o.created);
         List<Object> steps = new ArrayList<>();
         for (String info : new String[]{"审核通过", "银行放款", "放款完成"}) {
             steps.add(map("progressStauts", "1", "finishTime", time, "progressInfo", info));
@@ -846,6 +860,10 @@ public class LenderServer {
 
     private static String day(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));
+    }
+
+    private static String minute(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(millis));
     }
 
     // ---- Reference data and images ----
