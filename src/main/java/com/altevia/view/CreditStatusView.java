@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.analytics.agent.AnalyticsTracker;
 import com.altevia.bean.mine.CreditsBean;
 import com.altevia.mfmoney.R;
+import com.altevia.utils.NumberUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.network.JsonUtils;
 import com.altevia.utils.network.ResponseCallback;
@@ -74,13 +75,15 @@ public class CreditStatusView extends LinearLayout implements View.OnClickListen
 
             if (status == 5) {
                 tvQuota = (TextView) rv.findViewById(R.id.tv_quota);
-                // Only status 5 requests the quota. The reply is parsed into CreditsBean.
+                // Only status 5 requests the quota. The reply is parsed into CreditsBean and its
+                // available quota (cents) shows in yuan, as on the home screen.
                 RequestManager.getInstance(context).requestJson(RequestManager.buildUrlWithToken(context, "user/creditQuato"), new HashMap<>(), new ResponseCallback(context) {
                     @Override
                     public void onSuccess(String result) {
                         AnalyticsTracker.onEvent(context, "zh_he");
                         CreditsBean mCreditsBean = JsonUtils.fromJson(result, CreditsBean.class);
                         if (mCreditsBean != null) {
+                            tvQuota.setText("￥" + NumberUtils.parseIntOrZero(mCreditsBean.getAvailableQuota()) / 100);
                         }
                     }
                 });

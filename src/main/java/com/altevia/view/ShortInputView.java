@@ -25,18 +25,15 @@ public class ShortInputView extends InputView {
     }
 
     /**
-     * Both shorter constructors end here, so every non-Lollipop path runs initView from this
-     * class.
+     * Both shorter constructors end here; InputView's constructor inflates the layout, once.
      */
     public ShortInputView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView(context, attrs);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ShortInputView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        initView(context, attrs);
     }
 
     /**

@@ -25,17 +25,15 @@ public class ShortSelectView extends SelectView {
     }
 
     /**
-     * Both shorter constructors end here, so every non-Lollipop path passes through this one.
+     * Both shorter constructors end here; SelectView's constructor inflates the layout, once.
      */
     public ShortSelectView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView(context, attrs);
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ShortSelectView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr, @StyleRes int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        initView(context, attrs);
     }
 
     /**
