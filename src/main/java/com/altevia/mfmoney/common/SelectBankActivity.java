@@ -1,6 +1,7 @@
 package com.altevia.mfmoney.common;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.altevia.base.AbsBaseActivity;
 import com.altevia.bean.BankBean;
@@ -98,7 +100,11 @@ public class SelectBankActivity extends AbsBaseActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            return null;
+            if (convertView == null) {
+                convertView = LayoutInflater.from(context).inflate(R.layout.select_bank_item, parent, false);
+                ButterKnife.bind(new BankHelper(), convertView);
+            }
+            return convertView;
         }
     }
 }
