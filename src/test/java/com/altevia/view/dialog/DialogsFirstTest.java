@@ -31,6 +31,7 @@ import static com.altevia.testing.Ui.tap;
 import static com.altevia.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,7 +189,7 @@ public class DialogsFirstTest {
         assertEquals("取消", text(dialog, R.id.btn_cancel));
         tap(dialog.findViewById(R.id.btn_cancel));
         assertFalse(dialog.isShowing());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         dialog.show();
         assertEquals("确定", text(dialog, R.id.btn_ok));
