@@ -224,6 +224,6 @@ public abstract class BaseLazyFragment extends Fragment {
      * eventbus 接收消息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public abstract void onEventComing(int marker);
+    public abstract void onEventComing(Integer marker);
 
 }
