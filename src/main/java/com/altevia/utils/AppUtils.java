@@ -160,8 +160,8 @@ public class AppUtils {
 	 */
     public static void startDownload(String downloadUrl, Context context,
                                      String fileName, Float sizeMb) {
-        // sizeMb is unboxed here, so a null argument throws. Example: 20 becomes 20480.
-        Float size = sizeMb * 1024;//KB
+        // sizeMb is unboxed here, so a null argument throws. Example: 20 becomes 20971520.
+        Float size = sizeMb * 1024 * 1024;//B
         if (isExternalStorageAvailable()) {
             if (hasEnoughStorage(size)) {
                 //用自定义service下载
@@ -253,7 +253,7 @@ public class AppUtils {
 			char codePoint = source.charAt(i);
 			if (0xD800 <= codePoint && codePoint <= 0xDBFF) {
 				// 高位代理，与下一个字符组成补充平面字符
-				if (source.length() > 1) {
+				if (i + 1 < len) {
 					char low = source.charAt(i + 1);
 					// Combines a surrogate pair into one code point, e.g. 0xD83D and 0xDE00 give
 					// 0x3D*0x400 + 0x200 + 0x10000, which is 0x1F600. The low surrogate is visited

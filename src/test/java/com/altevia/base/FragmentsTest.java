@@ -27,6 +27,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -63,7 +64,7 @@ public class FragmentsTest {
         controller.get().pager.setCurrentItem(1);
         Ui.idle();
         assertEquals(1, second.loads);
-        assertTrue(first.view.findViewById(R.id.recy) != null);
+        assertNotNull(first.view.findViewById(R.id.recy));
 
         EventBus.getDefault().post(0x40);
         assertEquals(Arrays.asList(0x40), first.markers);
