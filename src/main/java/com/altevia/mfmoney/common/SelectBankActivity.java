@@ -102,7 +102,9 @@ public class SelectBankActivity extends AbsBaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.select_bank_item, parent, false);
-                ButterKnife.bind(new BankHelper(), convertView);
+                BankHelper helper = new BankHelper();
+                ButterKnife.bind(helper, convertView);
+                convertView.setTag(helper);
             }
             return convertView;
         }
