@@ -54,7 +54,7 @@ public class ViewsTest {
         card.setData(1, null);
         assertEquals("还没有登录哦", text(card, R.id.tv_money));
         tap(card.findViewById(R.id.btn_commit));
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Ui.started(activity));
         card.setData(2, null);
         assertEquals("还没有额度哦", text(card, R.id.tv_money));
         assertEquals("获取额度", text(card, R.id.btn_commit));

@@ -228,7 +228,7 @@ public class DialogsFirstTest {
         assertEquals(1033, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(Manifest.permission.CALL_PHONE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        Intent call = shadowOf(activity).getNextStartedActivity();
+        Intent call = Ui.next(activity);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         shadowOf(activity).clearNextStartedActivities();
         return call.getDataString();
