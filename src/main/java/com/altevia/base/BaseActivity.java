@@ -24,8 +24,10 @@ public class BaseActivity extends AppCompatActivity {
     protected Activity activity = this;
 
     /**
-     * RequestManager.getInstance with another context releases the old manager, so the field is
-     * dropped when the screen leaves the foreground and taken again when it comes back.
+     * Kept while the screen is paused, so answers that arrive then still reach it and the requests
+     * they chain go out. RequestManager.getInstance with another context releases the old manager,
+     * so the field is taken again when the screen comes back, and released when the screen closes,
+     * which drops its pending requests.
      */
     protected RequestManager requestManager;
 
@@ -50,9 +52,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        requestManager = null;
+    protected void onDestroy() {
+        super.onDestroy();
+        requestManager.release();
     }
 
     public void openActivity(Context context, Class<?> cls) {

@@ -119,7 +119,21 @@ public class CreditStatusView extends LinearLayout implements View.OnClickListen
         }
     }
 
-    private void getStatus() {}
+    /**
+     * Asks the server for the user's current credit status and hands a status other than this
+     * view's own to the listener.
+     */
+    private void getStatus() {
+        RequestManager.getInstance(context).requestJson(RequestManager.buildUrlWithToken(context, "user/creditQuato"), new HashMap<>(), new ResponseCallback(context) {
+            @Override
+            public void onSuccess(String result) {
+                CreditsBean mCreditsBean = JsonUtils.fromJson(result, CreditsBean.class);
+                if (mCreditsBean != null && mCreditsBean.getCustStatus() != status) {
+                    osc.onStatusChange(mCreditsBean.getCustStatus());
+                }
+            }
+        });
+    }
 
     public interface OnStatusChangeListener {
         void onStatusChange(int newStatus);

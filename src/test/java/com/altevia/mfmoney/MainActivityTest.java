@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.bill.CreditActivity;
@@ -102,6 +103,29 @@ public class MainActivityTest {
         assertEquals("￥1030.0", text(home, R.id.tv_limit));
         assertTrue(text(home, R.id.tv_tip_yq).startsWith("我们将于" + text(home, R.id.tv_day)));
         assertTrue(text(home, R.id.tv_bank).endsWith("（尾号" + TestUser.DEBIT_CARD.substring(15) + "）"));
+    }
+
+    @Test
+    public void answersReachPausedHomeAndNotClosedHome() throws Exception {
+        TestUser.loggedIn(app).approved();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
+        until(() -> "立即借款".equals(text(home, R.id.btn_commit)));
+        String quota = "￥" + Integer.parseInt(PreferenceUtils.getInstance(app).getString("availableLimit", "")) / 100;
+        ((TextView) home.findViewById(R.id.tv_limit)).setText("");
+
+        // Home comes back, refreshes and is paused before the answers: they arrive and chain on.
+        controller.pause().resume().pause();
+        until(() -> quota.equals(text(home, R.id.tv_limit)));
+        controller.resume();
+        assertEquals(quota, text(home, R.id.tv_limit));
+
+        // Closed with its refresh on its way: the answers are dropped, the chain's two hops included.
+        controller.pause().resume().pause().stop().destroy();
+        for (int hop = 0; hop < 2; hop++) {
+            Thread.sleep(500);
+            Ui.idle();
+        }
     }
 
     /** Taps a drawer entry; the drawer's closing animation is taken as finished. */

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.altevia.utils.PreferenceUtils;
+import com.altevia.view.dialog.AddSuccessDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -26,10 +27,12 @@ public final class Ui {
 
     /**
      * A fresh install for each test: the prefs singleton bound to this test's application, and
-     * ButterKnife's click flag on (it waits for a posted reset that a test ending early never ran).
+     * ButterKnife's click flag on (it waits for a posted reset that a test ending early never ran),
+     * and no loading dialog left from a request that an earlier test did not wait for.
      */
     public static void freshInstall() {
         ReflectionHelpers.setStaticField(PreferenceUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(AddSuccessDialog.class, "progressDialog", null);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 

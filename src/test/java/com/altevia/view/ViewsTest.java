@@ -85,8 +85,18 @@ public class ViewsTest {
         assertEquals("￥40000", text(success, R.id.tv_quota));
         tap(success.findViewById(R.id.btn_credit_status));
         assertTrue(activity.isFinishing());
-        CreditStatusView failed = new CreditStatusView(activity, 6, null);
+        CreditStatusView failed = new CreditStatusView(activity, 6, newStatus -> { });
         assertEquals("很抱歉，您暂未通过审核，请30天后再试", text(failed, R.id.tv_overdue));
+    }
+
+    @Test
+    public void unsolvedRefreshHandsTheDecidedStatusOn() {
+        TestUser.loggedIn(activity).approved();
+        List<Integer> changes = new ArrayList<>();
+        CreditStatusView unsolved = new CreditStatusView(activity, 4, changes::add);
+        tap(unsolved.findViewById(R.id.btn_credit_status));
+        until(() -> !changes.isEmpty());
+        assertEquals(Integer.valueOf(5), changes.get(0));
     }
 
     @Test

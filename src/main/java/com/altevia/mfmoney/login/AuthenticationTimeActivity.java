@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.altevia.base.AbsBaseActivity;
+import com.altevia.mfmoney.MainActivity;
 import com.altevia.mfmoney.R;
 import com.altevia.utils.ToastUtils2;
 import com.altevia.view.RoundProgressBar;
@@ -146,6 +147,6 @@ public class AuthenticationTimeActivity extends AbsBaseActivity {
 
     @OnClick(R.id.authentication_btn_complete)
     public void onClick() {
-
+        MainActivity.routeCreditProcess(activity);
     }
 }

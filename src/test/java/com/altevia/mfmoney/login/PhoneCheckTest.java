@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.altevia.mfmoney.R;
+import com.altevia.mfmoney.credit.AlipayAuthActivity;
 import com.altevia.testing.TestUser;
 import com.altevia.view.RoundProgressBar;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static com.altevia.testing.Ui.next;
+import static com.altevia.testing.Ui.started;
 import static com.altevia.testing.Ui.tap;
 import static com.altevia.testing.Ui.text;
 import static org.junit.Assert.assertEquals;
@@ -50,9 +52,15 @@ public class PhoneCheckTest {
         assertTrue(submit.isEnabled());
         tap(screen, R.id.authentication_btn_calculate);
 
-        assertEquals(AuthenticationTimeActivity.class.getName(), next(screen).getComponent().getClassName());
+        AuthenticationTimeActivity progress = next(screen, AuthenticationTimeActivity.class);
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(20, user.route());
+
+        // The rings filled, 完成 goes on to the step the route names and closes the progress screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        tap(progress, R.id.authentication_btn_complete);
+        assertEquals(AlipayAuthActivity.class.getName(), started(progress));
+        assertTrue(progress.isFinishing());
     }
 
     @Test
