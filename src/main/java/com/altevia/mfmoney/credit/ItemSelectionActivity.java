@@ -38,7 +38,7 @@ public class ItemSelectionActivity extends AbsBaseActivity {
 
     @Override
     protected void initViews() {
-        // The options of each type are kept in res/values/arrays_credit.xml. An option's code is
+        // The options of each type are kept in res/values/arrays.xml. An option's code is
         // its position plus one, so 0 still means "not chosen" to the subscribers.
         final String[] options = getResources().getStringArray(getOptionsId(getIntent().getIntExtra("type", 0)));
         ListView lvItemSelection = (ListView) findViewById(R.id.lv_item_selection);
