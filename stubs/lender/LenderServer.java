@@ -83,7 +83,6 @@ public class LenderServer {
     private static final Map<String, User> tokens = new HashMap<>();
     private static final Map<String, String> smsCodes = new HashMap<>();
     private static final Map<String, String> lastSms = new HashMap<>();
-    private static final List<String> comments = new ArrayList<>();
     private static int orderSeq = 1000;
 
     /**
@@ -157,8 +156,7 @@ public class LenderServer {
         boolean needSyn, synPending;
         String front, back, face, name, idNo, address, sign;
         boolean identified, phoneChecked, qrIssued, alipay;
-        long preAuthQuota, quota, decidedAt;
-        Long income;
+        long preAuthQuota, decidedAt, income;
         Boolean approved;
         String debit, refund, credit;
         final Set<String> queriedCards = new HashSet<>();
@@ -181,9 +179,12 @@ public class LenderServer {
             JsonObject params = body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject()
                     : form(body);
             String token = s(form(ex.getRequestURI().getRawQuery()), "mfAppToken");
-            synchronized (LenderServer.class) {
-                answer = path.equals("/yitu/compare/facepair/Json") ? facePair(params)
-                        : envelope(OK, "成功", api(path, token, params));
+            if (path.equals("/yitu/compare/facepair/Json")) {
+                answer = facePair(params);
+            } else {
+                synchronized (LenderServer.class) {
+                    answer = envelope(OK, "成功", api(path, token, params));
+                }
             }
         } catch (Refusal r) {
             answer = envelope(r.code, r.getMessage(), null);
@@ -280,7 +281,6 @@ public class LenderServer {
                 return syn(p);
             case "/wallet/cmu/comment":
                 check(!s(p, "comment").isEmpty(), "请输入您的意见");
-                comments.add(s(p, "mobileNo") + ": " + s(p, "comment"));
                 return result(true, "感谢您的反馈");
             case "/wallet/cmu/getCityInfo":
                 return cities();
@@ -299,9 +299,8 @@ public class LenderServer {
                 return card(u.refund);
             case "/wallet/credit/resetProcess":
                 u.approved = null;
-                u.income = null;
+                u.income = 0;
                 u.credit = null;
-                u.quota = 0;
                 return true;
             case "/wallet/credit/processRoute":
                 return map("code", route(u));
@@ -318,7 +317,7 @@ public class LenderServer {
                 u.face = s(p, "yiTuImageStr");
                 return result(true, "");
             case "/wallet/ident/liveCompare":
-                return map("operationResult", u.face != null && n(p, "liveCompareValue") >= FACE_PASS);
+                return map("operationResult", faceMatched(u, p));
             case "/wallet/ident/subCustInfo":
                 return identify(u, p);
             // Phone check
@@ -353,8 +352,7 @@ public class LenderServer {
                 return u.credit == null;
             case "/wallet/assure/bindCardInit":
                 check(u.identified, "请先完成实名认证");
-                return map("custName", u.name, "identityNo", u.idNo,
-                        "cardNo", u.debit == null ? "" : u.debit, "mobile", u.mobile);
+                return cardInit(u);
             case "/wallet/assure/bindCard":
                 check(codeMatches(s(p, "mobileNo"), "CREDIT_CHECKCARD", s(p, "securityCode")), "验证码错误");
                 u.debit = debitCard(s(p, "cardAccountNo"), s(p, "mobileNo"));
@@ -386,17 +384,13 @@ public class LenderServer {
                 return result(true, "验证成功");
             // Loans
             case "/loan/initCard":
-                return map("custName", u.name == null ? "" : u.name, "identityNo", u.idNo == null ? "" : u.idNo,
-                        "mobile", u.mobile, "cardNo", u.debit == null ? "" : u.debit);
+                return cardInit(u);
             case "/loan/bindCard": {
-                String no = s(p, "bankCardNo");
-                if (!no.matches("\\d{16,19}") || isCredit(no)) {
-                    return result(false, "请输入正确的借记卡卡号");
+                String refusal = debitRefusal(s(p, "bankCardNo"), s(p, "mobile"));
+                if (refusal != null) {
+                    return result(false, refusal);
                 }
-                if (!s(p, "mobile").matches("1\\d{10}")) {
-                    return result(false, "请输入正确的手机号");
-                }
-                u.refund = no;
+                u.refund = s(p, "bankCardNo");
                 return result(true, "还款卡绑定成功");
             }
             case "/loan/lookRepayment": {
@@ -405,7 +399,7 @@ public class LenderServer {
                 long[] pay = plan(amount, periods);
                 Map<String, Object> info = card(u.refund);
                 info.putAll(map("monthlyPayment", yuan(pay[0]), "periods", String.valueOf(periods),
-                        "installmentFee", yuan(amount / 100 * periods)));
+                        "installmentFee", yuan(fee(amount) * periods)));
                 return info;
             }
             case "/loan/repayment":
@@ -414,8 +408,7 @@ public class LenderServer {
                 return planList(n(p, "loanAmount"), (int) n(p, "periods"));
             case "/loan/isSubmit": {
                 String refusal = loanRefusal(u, n(p, "loanMoney"));
-                return map("operationStatus", refusal == null ? "1" : "0",
-                        "displayInfo", refusal == null ? "可以借款" : refusal);
+                return loanStatus(refusal, "可以借款");
             }
             case "/loan/createOrder": {
                 long amount = n(p, "loanMoney");
@@ -424,8 +417,7 @@ public class LenderServer {
                 if (refusal == null) {
                     lend(u, amount, periods(amount, (int) n(p, "periods")));
                 }
-                return map("operationStatus", refusal == null ? "1" : "0",
-                        "displayInfo", refusal == null ? "借款申请已提交" : refusal);
+                return loanStatus(refusal, "借款申请已提交");
             }
             case "/order/signature": {
                 long amount = n(p, "loanAmount");
@@ -443,7 +435,7 @@ public class LenderServer {
                 Order o = openLoan(u);
                 check(o != null, "暂无待结清的借款");
                 long capital = o.capital();
-                long fee = o.amount / 100;
+                long fee = fee(o.amount);
                 return map("repaymentAmount", yuan(capital + fee), "capitalAmount", yuan(capital),
                         "commissionFee", yuan(fee), "businessId", o.id, "bankCard", card(u.refund));
             }
@@ -507,8 +499,7 @@ public class LenderServer {
 
     /** A code is good once. */
     private static boolean codeMatches(String mobile, String action, String code) {
-        return !code.isEmpty() && code.equals(smsCodes.get(mobile + "/" + action))
-                && smsCodes.remove(mobile + "/" + action) != null;
+        return smsCodes.remove(mobile + "/" + action, code);
     }
 
     /** Accounts made by the old form registration (kvop) give their ID number at first login. */
@@ -537,13 +528,8 @@ public class LenderServer {
         User u = users.get(s(p, "mobileNo"));
         check(u != null, "该账号未注册");
         check(u.pwd.equals(s(p, "pwd")), "密码错误");
-        if (u.needSyn) {
-            u.synPending = true;
-            Map<String, Object> bean = loginBean(u, "");
-            bean.put("needSyn", true);
-            return bean;
-        }
-        return loginBean(u, newToken(u));
+        u.synPending = u.needSyn;
+        return loginBean(u, u.needSyn ? "" : newToken(u));
     }
 
     private static Object syn(JsonObject p) {
@@ -564,7 +550,7 @@ public class LenderServer {
     }
 
     private static Map<String, Object> loginBean(User u, String token) {
-        return map("operationResult", true, "displayInfo", "登录成功", "mfAppToken", token, "needSyn", false,
+        return map("operationResult", true, "displayInfo", "登录成功", "mfAppToken", token, "needSyn", u.needSyn,
                 "userInfo", map("mobileNo", u.mobile, "loginName", u.mobile, "headImageUrl", "",
                         "realName", u.identified ? u.name : "", "idcard", u.idNo == null ? "" : u.idNo,
                         "creditStatus", String.valueOf(custStatus(u))));
@@ -606,13 +592,12 @@ public class LenderServer {
     }
 
     private static boolean ageOk(User u) {
-        if (!validId(u.idNo)) {
+        Date born = birth(u.idNo);
+        if (born == null) {
             return false;
         }
         Calendar birth = Calendar.getInstance();
-        birth.clear();
-        birth.set(Integer.parseInt(u.idNo.substring(6, 10)), Integer.parseInt(u.idNo.substring(10, 12)) - 1,
-                Integer.parseInt(u.idNo.substring(12, 14)));
+        birth.setTime(born);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
         birth.add(Calendar.YEAR, age);
@@ -624,16 +609,21 @@ public class LenderServer {
 
     /** The lender's rule, see the class comment. */
     private static void decide(User u) {
-        long income = u.income == null ? 0 : u.income / 100;
-        u.approved = ageOk(u) && (income >= MIN_INCOME || u.credit != null);
-        long quota = Math.min(MAX_QUOTA, (income * 5 + (u.credit != null ? CARD_BONUS : 0)) / 100 * 100);
-        u.quota = u.approved ? quota * 100 : 0;
+        u.approved = ageOk(u) && (u.income / 100 >= MIN_INCOME || u.credit != null);
         u.decidedAt = System.currentTimeMillis();
+    }
+
+    /** The approved quota in cents, 0 before approval. */
+    private static long totalQuota(User u) {
+        if (!Boolean.TRUE.equals(u.approved)) {
+            return 0;
+        }
+        return Math.min(MAX_QUOTA, (u.income / 100 * 5 + (u.credit != null ? CARD_BONUS : 0)) / 100 * 100) * 100;
     }
 
     private static Object quota(User u) {
         return map("custStatus", custStatus(u), "orderStatus", openLoan(u) != null ? "2" : "1",
-                "totalQuota", String.valueOf(u.quota), "availableQuota", String.valueOf(available(u)),
+                "totalQuota", String.valueOf(totalQuota(u)), "availableQuota", String.valueOf(available(u)),
                 "refuseResetTime", String.valueOf(u.decidedAt + REFUSAL_DAYS * DAY));
     }
 
@@ -644,7 +634,7 @@ public class LenderServer {
                 owed += o.capital();
             }
         }
-        return Math.max(0, u.quota - owed);
+        return Math.max(0, totalQuota(u) - owed);
     }
 
     private static String imageUrl(User u, int side) {
@@ -676,7 +666,7 @@ public class LenderServer {
     private static Object identify(User u, JsonObject p) {
         check(u.front != null && s(p, "idFront").equals(imageUrl(u, 1)), "请先拍摄身份证正面");
         check(u.back != null, "请先拍摄身份证反面");
-        check(u.face != null && n(p, "liveCompareValue") >= FACE_PASS, "人脸识别未通过");
+        check(faceMatched(u, p), "人脸识别未通过");
         check(validId(s(p, "ocrIdNo")), "身份证号码有误");
         check(!s(p, "ocrName").isEmpty() && n(p, "city") > 0 && n(p, "education") > 0 && n(p, "marriage") > 0
                 && !s(p, "contactName").isEmpty(), "请完整填写信息");
@@ -686,6 +676,11 @@ public class LenderServer {
         u.address = s(p, "ocrAddress");
         u.identified = true;
         return result(true, "");
+    }
+
+    /** The kept face matched the ID photo as closely as the compare service reports. */
+    private static boolean faceMatched(User u, JsonObject p) {
+        return u.face != null && n(p, "liveCompareValue") >= FACE_PASS;
     }
 
     private static char checkDigit(String first17) {
@@ -698,15 +693,21 @@ public class LenderServer {
     }
 
     private static boolean validId(String id) {
+        return birth(id) != null;
+    }
+
+    /** The birth date of a valid ID number (its check digit right, the date a real past one), else null. */
+    private static Date birth(String id) {
         if (id == null || !id.matches("\\d{17}[\\dX]") || checkDigit(id) != id.charAt(17)) {
-            return false;
+            return null;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
         format.setLenient(false);
         try {
-            return format.parse(id.substring(6, 14)).getTime() < System.currentTimeMillis();
+            Date born = format.parse(id.substring(6, 14));
+            return born.getTime() < System.currentTimeMillis() ? born : null;
         } catch (java.text.ParseException e) {
-            return false;
+            return null;
         }
     }
 
@@ -730,10 +731,26 @@ public class LenderServer {
         return no.startsWith("4") || no.startsWith("5");
     }
 
+    /** Why this card and mobile can't be bound as a debit card, or null. */
+    private static String debitRefusal(String no, String mobile) {
+        if (!no.matches("\\d{16,19}") || isCredit(no)) {
+            return "请输入正确的借记卡卡号";
+        } else if (!mobile.matches("1\\d{10}")) {
+            return "请输入正确的手机号";
+        }
+        return null;
+    }
+
     private static String debitCard(String no, String mobile) {
-        check(no.matches("\\d{16,19}") && !isCredit(no), "请输入正确的借记卡卡号");
-        check(mobile.matches("1\\d{10}"), "请输入正确的手机号");
+        String refusal = debitRefusal(no, mobile);
+        check(refusal == null, refusal);
         return no;
+    }
+
+    /** What a card-binding form starts from. */
+    private static Map<String, Object> cardInit(User u) {
+        return map("custName", u.name == null ? "" : u.name, "identityNo", u.idNo == null ? "" : u.idNo,
+                "mobile", u.mobile, "cardNo", u.debit == null ? "" : u.debit);
     }
 
     private static Map<String, Object> card(String no) {
@@ -747,10 +764,15 @@ public class LenderServer {
         return amount < 100000 ? 3 : periods;
     }
 
+    /** The fee of one period: 1% of the principal. */
+    private static long fee(long amount) {
+        return amount / 100;
+    }
+
     /** Equal principal each period plus the fee; the last period takes the rounding rest. */
     private static long[] plan(long amount, int periods) {
         long[] pay = new long[periods];
-        Arrays.fill(pay, amount / periods + amount / 100);
+        Arrays.fill(pay, amount / periods + fee(amount));
         pay[periods - 1] += amount - amount / periods * periods;
         return pay;
     }
@@ -791,6 +813,10 @@ public class LenderServer {
             return "借款金额不能高于可用额度";
         }
         return null;
+    }
+
+    private static Map<String, Object> loanStatus(String refusal, String info) {
+        return map("operationStatus", refusal == null ? "1" : "0", "displayInfo", refusal == null ? info : refusal);
     }
 
     private static Order lend(User u, long amount, int periods) {

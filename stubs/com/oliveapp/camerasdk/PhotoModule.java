@@ -7,8 +7,6 @@ import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.oliveapp.camerasdk.utils.CameraUtil;
-
 import java.io.IOException;
 
 /**
@@ -28,7 +26,6 @@ public class PhotoModule {
     public void init(Activity activity, View previewView) {
         this.activity = activity;
         this.previewView = previewView;
-        CameraUtil.sContext = activity;
     }
 
     /**

@@ -3,11 +3,9 @@ package com.altevia.mfmoney.regist;
 import android.content.Context;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
  * Stand-in for the project's wrapper of the handwriting recognition engine (the engine can't be
@@ -62,16 +60,10 @@ public class HwrHelper {
     }
 
     private static String read(File file) {
-        StringBuilder text = new StringBuilder();
-        char[] buffer = new char[4096];
-        try (InputStream in = new FileInputStream(file);
-             Reader reader = new InputStreamReader(in, "UTF-8")) {
-            for (int n = reader.read(buffer); n > 0; n = reader.read(buffer)) {
-                text.append(buffer, 0, n);
-            }
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim();
         } catch (IOException e) {
             return null;
         }
-        return text.toString().trim();
     }
 }

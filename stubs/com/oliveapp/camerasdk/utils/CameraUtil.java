@@ -6,12 +6,15 @@ import android.graphics.Bitmap;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Stand-in for the oliveapp camera SDK's CameraUtil: the context of the running camera screen,
- * and what the SDK's captors read from an NV21 preview frame.
+ * Stand-in for the oliveapp camera SDK's CameraUtil: the context field the app clears, and what
+ * the SDK's captors read from an NV21 preview frame.
  */
 public class CameraUtil {
 
     public static Context sContext;
+
+    /** The mean luma (0 to 255) a frame needs to show anything. */
+    private static final int MIN_BRIGHTNESS = 40;
 
     /**
      * The frame's luma plane as a grey JPEG.
@@ -29,13 +32,13 @@ public class CameraUtil {
     }
 
     /**
-     * Mean luma of an NV21 frame (its first width*height bytes), 0 to 255.
+     * Whether the mean luma of an NV21 frame (its first width*height bytes) is bright enough.
      */
-    public static int brightness(byte[] nv21, int width, int height) {
+    public static boolean isLit(byte[] nv21, int width, int height) {
         long sum = 0;
         for (int i = 0; i < width * height; i++) {
             sum += nv21[i] & 0xff;
         }
-        return (int) (sum / Math.max(1, width * height));
+        return sum / Math.max(1, width * height) >= MIN_BRIGHTNESS;
     }
 }

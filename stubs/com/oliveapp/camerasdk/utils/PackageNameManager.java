@@ -2,13 +2,10 @@ package com.oliveapp.camerasdk.utils;
 
 /**
  * Stand-in for the oliveapp camera SDK's PackageNameManager: the package whose resources the
- * camera module looks up by name.
+ * camera module looks up by name; the stand-in camera module looks up none.
  */
 public class PackageNameManager {
 
-    private static String packageName;
-
     public static void setPackageName(String name) {
-        packageName = name;
     }
 }

@@ -10,7 +10,6 @@ import com.oliveapp.face.livenessdetectorsdk.b.c.d;
 public class LivenessDetector {
 
     private static final int FRAMES_NEEDED = 10;
-    private static final int MIN_BRIGHTNESS = 40;
 
     private int litFrames;
 
@@ -18,7 +17,7 @@ public class LivenessDetector {
      * Takes an NV21 preview frame; returns the result once the face counts as live, else null.
      */
     public d detect(byte[] nv21, int width, int height) {
-        if (CameraUtil.brightness(nv21, width, height) >= MIN_BRIGHTNESS) {
+        if (CameraUtil.isLit(nv21, width, height)) {
             litFrames++;
         }
         if (litFrames < FRAMES_NEEDED) {

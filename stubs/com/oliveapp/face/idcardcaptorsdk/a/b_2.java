@@ -13,8 +13,6 @@ import com.oliveapp.face.idcardcaptorsdk.a.b.c;
  */
 public class b_2 {
 
-    private static final int MIN_BRIGHTNESS = 40;
-
     private Handler handler;
     private d listener;
     private boolean captured;
@@ -29,7 +27,7 @@ public class b_2 {
             return;
         }
         final d target = listener;
-        if (CameraUtil.brightness(nv21, width, height) < MIN_BRIGHTNESS) {
+        if (!CameraUtil.isLit(nv21, width, height)) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
