@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.bill.CreditActivity;
 import com.altevia.mfmoney.credit.IdentificationActivity;
 import com.altevia.mfmoney.login.LoginActivity;
@@ -93,9 +92,7 @@ public class MainActivityTest {
 
     @Test
     public void runningLoanShowsTheBillDueAndCard() throws Exception {
-        TestUser user = TestUser.loggedIn(app).approved();
-        user.call(ApiUrls.restUrl + ApiUrls.createOrderPath, "loanMoney", "300000", "periods", "3",
-                "signImage", TestUser.PHOTO);
+        TestUser user = TestUser.loggedIn(app).approved().borrowed(300000);
         MainActivity home = home();
         until(() -> "本期应还".equals(text(home, R.id.tv_title)) && text(home, R.id.tv_bank).length() > 0);
 
@@ -145,8 +142,7 @@ public class MainActivityTest {
         assertEquals(MyOrderListActivity.class.getName(), started(home));
 
         tapInDrawer(home, drawer, R.id.tv_quit);
-        Intent login = shadowOf(home).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(home));
         assertFalse(PreferenceUtils.getInstance(app).getBoolean("is_login", true));
         assertEquals("", PreferenceUtils.getInstance(app).getString("mfAppToken", "x"));
         assertTrue(home.isFinishing());
@@ -165,7 +161,7 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         home.onRequestPermissionsResult(1033, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent call = shadowOf(home).getNextStartedActivity();
+        Intent call = Ui.next(home);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getData().toString());
     }

@@ -9,7 +9,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,7 +39,7 @@ public class TestUser {
     public String realName = "";
     public String idNo = "";
     /** Monthly income (yuan) the job form declares; the lender's rule reads it. */
-    public long income = 8000;
+    private static final long INCOME = 8000;
 
     private TestUser(String mobile) {
         this.mobile = mobile;
@@ -53,8 +54,7 @@ public class TestUser {
     public static TestUser registered() {
         LenderServer.start();
         TestUser user = new TestUser(freshMobile());
-        String code = user.call(ApiUrls.baseUrl + "/wallet/cmu/sendSMS", "mobile", user.mobile,
-                "actionCode", "ACCOUNT_REGIST").getAsJsonObject().get("code").getAsString();
+        String code = user.smsCode("ACCOUNT_REGIST");
         user.call(ApiUrls.baseUrl + "/wallet/account/regist", "mobileNo", user.mobile,
                 "pwd", PasswordEncryptor.encrypt(PASSWORD), "marketCode", "test", "smsVCode", code);
         return user;
@@ -105,13 +105,10 @@ public class TestUser {
                     call(ApiUrls.baseUrl + ApiUrls.checkQrcodePath);
                     break;
                 case 21:
-                    String sms = call(ApiUrls.baseUrl + "/wallet/cmu/sendSMS", "mobile", mobile,
-                            "actionCode", "CREDIT_CHECKCARD").getAsJsonObject().get("code").getAsString();
-                    call(ApiUrls.baseUrl + ApiUrls.assureBindCardPath, "cardType", "",
-                            "cardAccountNo", DEBIT_CARD, "mobileNo", mobile, "securityCode", sms);
-                    call(ApiUrls.baseUrl + ApiUrls.assureSignPath, "imgBase64", PHOTO, "points", "");
+                    bindAuthCard();
+                    sign();
                     call(ApiUrls.baseUrl + ApiUrls.assureSubmitPath, "occupationType", 1, "industry", 1,
-                            "isSocialSecurity", 1, "cardSalary", income * 100, "cashSalary", 0);
+                            "isSocialSecurity", 1, "cardSalary", INCOME * 100, "cashSalary", 0);
                     break;
                 default:
                     throw new IllegalStateException("the credit route stays at " + route);
@@ -125,6 +122,35 @@ public class TestUser {
         toStep(8);
         call(ApiUrls.restUrl + ApiUrls.bindCardPath, "bankCardNo", DEBIT_CARD, "mobile", mobile);
         return this;
+    }
+
+    /** Binds DEBIT_CARD on the job form, with the code texted for it, as BindAuthCardActivity does. */
+    public void bindAuthCard() {
+        call(ApiUrls.baseUrl + ApiUrls.assureBindCardPath, "cardType", "", "cardAccountNo", DEBIT_CARD,
+                "mobileNo", mobile, "securityCode", smsCode("CREDIT_CHECKCARD"));
+    }
+
+    /** Signs the personal-information agreement as HandWriteActivity does; returns the server's answer. */
+    public JsonElement sign() {
+        return call(ApiUrls.baseUrl + ApiUrls.assureSignPath, "imgBase64", PHOTO, "points", "");
+    }
+
+    /** Borrows this many cents over 3 periods, as the loan screen does. */
+    public TestUser borrowed(long cents) {
+        call(ApiUrls.restUrl + ApiUrls.createOrderPath, "loanMoney", String.valueOf(cents), "periods", "3",
+                "signImage", PHOTO);
+        return this;
+    }
+
+    /** What HandWriteActivity does for a loan contract (applyType 1 or 2) once the name is written. */
+    public static void signLoanContract(Context context) {
+        PreferenceUtils.getInstance(context).putString("base_64_img", PHOTO);
+        EventBus.getDefault().post("base_64_img");
+    }
+
+    private String smsCode(String action) {
+        return call(ApiUrls.baseUrl + "/wallet/cmu/sendSMS", "mobile", mobile, "actionCode", action)
+                .getAsJsonObject().get("code").getAsString();
     }
 
     private void identify() {
@@ -161,14 +187,11 @@ public class TestUser {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.toString().getBytes(StandardCharsets.UTF_8));
             }
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
+            String answer;
             try (InputStream in = connection.getInputStream()) {
-                byte[] buf = new byte[8192];
-                for (int n; (n = in.read(buf)) > 0; ) {
-                    answer.write(buf, 0, n);
-                }
+                answer = new String(LenderServer.readAll(in), StandardCharsets.UTF_8);
             }
-            JsonObject envelope = JsonParser.parseString(answer.toString("UTF-8")).getAsJsonObject();
+            JsonObject envelope = JsonParser.parseString(answer).getAsJsonObject();
             if (!LenderServer.OK.equals(envelope.get(LenderServer.CODE).getAsString())) {
                 throw new IllegalStateException(url + ": " + envelope.get(LenderServer.MSG).getAsString());
             }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,6 +83,12 @@ public final class Ui {
 
     public static String text(Dialog dialog, int id) {
         return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** The colour drawn at index i: the span set last wins. */
+    public static int colourAt(Spanned text, int i) {
+        ForegroundColorSpan[] spans = text.getSpans(i, i + 1, ForegroundColorSpan.class);
+        return spans[spans.length - 1].getForegroundColor();
     }
 
     /** The latest toast once the main looper has shown it (ToastUtils shows through a handler). */

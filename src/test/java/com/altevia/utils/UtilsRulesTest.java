@@ -2,8 +2,9 @@ package com.altevia.utils;
 
 import android.os.Looper;
 import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
 import android.widget.Button;
+
+import com.altevia.testing.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +50,9 @@ public class UtilsRulesTest {
         Spanned text = (Spanned) TextStyleBuilder.from("请{扫码}后点{刷新}")
                 .setMarker("{}").setHighlightColor(0xffff0000).setNormalColor(0xff666666).build();
         assertEquals("请扫码后点刷新", text.toString());
-        assertEquals(0xffff0000, colourAt(text, 1));
-        assertEquals(0xff666666, colourAt(text, 3));
-        assertEquals(0xffff0000, colourAt(text, 6));
+        assertEquals(0xffff0000, Ui.colourAt(text, 1));
+        assertEquals(0xff666666, Ui.colourAt(text, 3));
+        assertEquals(0xffff0000, Ui.colourAt(text, 6));
     }
 
     @Test
@@ -64,11 +65,5 @@ public class UtilsRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("发送", button.getText().toString());
         assertTrue(button.isEnabled());
-    }
-
-    /** The colour drawn at index i: the span set last wins. */
-    private static int colourAt(Spanned text, int i) {
-        ForegroundColorSpan[] spans = text.getSpans(i, i + 1, ForegroundColorSpan.class);
-        return spans[spans.length - 1].getForegroundColor();
     }
 }

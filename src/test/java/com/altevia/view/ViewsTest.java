@@ -152,8 +152,7 @@ public class ViewsTest {
         until(() -> refreshed.size() == 1);
         assertEquals("放款完成", refreshed.get(0));
 
-        user.call(ApiUrls.restUrl + ApiUrls.createOrderPath, "loanMoney", "300000", "periods", "3",
-                "signImage", TestUser.PHOTO);
+        user.borrowed(300000);
         ptr.autoRefresh(true);
         until(() -> refreshed.size() == 2);
         String orderId = user.call(ApiUrls.baseUrl + ApiUrls.orderListPath).getAsJsonObject()

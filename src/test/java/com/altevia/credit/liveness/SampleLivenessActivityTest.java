@@ -52,7 +52,7 @@ public class SampleLivenessActivityTest {
         Intent intent = new Intent(app, SampleLivenessActivity.class)
                 .putExtra("imgBase64", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
         SampleLivenessActivity activity = Robolectric.buildActivity(SampleLivenessActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         return activity;
     }
 
@@ -98,9 +98,7 @@ public class SampleLivenessActivityTest {
         // no front camera: the result screen tells the user, no result goes back
         SampleLivenessActivity activity = start();
         assertEquals("无法初始化活体检测", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SampleResultActivity.class.getName(), next.getComponent().getClassName());
-        Activity resultScreen = Robolectric.buildActivity(SampleResultActivity.class, next).setup().get();
+        Activity resultScreen = Ui.next(activity, SampleResultActivity.class);
         assertEquals("活体检测失败", ((TextView) resultScreen.findViewById(R.id.oliveapp_result_text)).getText().toString());
         assertTrue(activity.isFinishing());
 

@@ -1,7 +1,6 @@
 package com.altevia.mfmoney.bill;
 
 import android.app.Dialog;
-import android.view.View;
 import android.widget.EditText;
 
 import com.altevia.mfmoney.R;
@@ -30,25 +29,24 @@ public class BindRefundCardActivityTest {
     private void open() {
         user = TestUser.loggedIn(RuntimeEnvironment.getApplication()).toStep(8);
         screen = Robolectric.buildActivity(BindRefundCardActivity.class).setup().get();
-        Ui.until(() -> !text(screen.getWindow().getDecorView(), R.id.tv_name).isEmpty());
+        Ui.until(() -> !text(screen, R.id.tv_name).isEmpty());
     }
 
     @Test
     public void prefillsTheCardAndBindsIt() {
         open();
-        View root = screen.getWindow().getDecorView();
-        assertEquals(user.realName, text(root, R.id.tv_name));
-        assertEquals(user.idNo, text(root, R.id.tv_idcard));
-        assertEquals(TestUser.DEBIT_CARD, text(root, R.id.et_card));
-        assertEquals(user.mobile.substring(0, 3) + "****" + user.mobile.substring(7), text(root, R.id.et_phonenum));
-        root.findViewById(R.id.et_phonenum).requestFocus();
-        assertEquals(user.mobile, text(root, R.id.et_phonenum));
+        assertEquals(user.realName, text(screen, R.id.tv_name));
+        assertEquals(user.idNo, text(screen, R.id.tv_idcard));
+        assertEquals(TestUser.DEBIT_CARD, text(screen, R.id.et_card));
+        assertEquals(user.mobile.substring(0, 3) + "****" + user.mobile.substring(7), text(screen, R.id.et_phonenum));
+        screen.findViewById(R.id.et_phonenum).requestFocus();
+        assertEquals(user.mobile, text(screen, R.id.et_phonenum));
 
-        Ui.tap(root.findViewById(R.id.btn_bind_submit));
+        Ui.tap(screen, R.id.btn_bind_submit);
         Ui.until(() -> ShadowDialog.getLatestDialog() instanceof CommonNormalDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("还款卡绑定成功", text(dialog.getWindow().getDecorView(), R.id.tv_tip));
-        assertEquals("返回提现申请首页", text(dialog.getWindow().getDecorView(), R.id.btn_ok));
+        assertEquals("还款卡绑定成功", text(dialog, R.id.tv_tip));
+        assertEquals("返回提现申请首页", text(dialog, R.id.btn_ok));
         Ui.tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(screen.isFinishing());
     }
@@ -56,24 +54,23 @@ public class BindRefundCardActivityTest {
     @Test
     public void refusesAnEmptyCardABadPhoneAndACardTheServerRefuses() {
         open();
-        View root = screen.getWindow().getDecorView();
-        EditText card = (EditText) root.findViewById(R.id.et_card);
-        EditText phone = (EditText) root.findViewById(R.id.et_phonenum);
+        EditText card = (EditText) screen.findViewById(R.id.et_card);
+        EditText phone = (EditText) screen.findViewById(R.id.et_phonenum);
         card.setText("");
-        Ui.tap(root.findViewById(R.id.btn_bind_submit));
+        Ui.tap(screen, R.id.btn_bind_submit);
         assertEquals(screen.getString(R.string.str_invalid_bankcard_alert), Ui.toast());
 
         card.setText("1234");
         phone.requestFocus();
         phone.setText("12345");
-        Ui.tap(root.findViewById(R.id.btn_bind_submit));
+        Ui.tap(screen, R.id.btn_bind_submit);
         assertEquals(screen.getString(R.string.str_invalid_phone), Ui.toast());
 
         phone.setText(user.mobile);
-        Ui.tap(root.findViewById(R.id.btn_bind_submit));
+        Ui.tap(screen, R.id.btn_bind_submit);
         Ui.until(() -> ShadowDialog.getLatestDialog() instanceof CommonNormalDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("请输入正确的借记卡卡号", text(dialog.getWindow().getDecorView(), R.id.tv_tip));
+        assertEquals("请输入正确的借记卡卡号", text(dialog, R.id.tv_tip));
         Ui.tap(dialog.findViewById(R.id.btn_ok));
         assertFalse(dialog.isShowing());
         assertFalse(screen.isFinishing());

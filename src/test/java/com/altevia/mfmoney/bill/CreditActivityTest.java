@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.altevia.global.ApiUrls;
 import com.altevia.global.App;
@@ -21,7 +20,6 @@ import com.altevia.view.MyBottomSheetDialog;
 import com.altevia.view.dialog.BillRepaymentScheduleDialog;
 import com.altevia.view.dialog.CommonNormalDialog;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +46,6 @@ public class CreditActivityTest {
     private TestUser user;
     private ActivityController<CreditActivity> controller;
     private CreditActivity screen;
-    private View root;
 
     @Before
     public void setUp() {
@@ -63,62 +60,57 @@ public class CreditActivityTest {
     private void open() {
         controller = Robolectric.buildActivity(CreditActivity.class).setup();
         screen = controller.get();
-        root = screen.getWindow().getDecorView();
-        Ui.until(() -> !text(root, R.id.tv_charge).isEmpty());
-    }
-
-    private void tap(int id) {
-        Ui.tap(root.findViewById(id));
+        Ui.until(() -> !text(screen, R.id.tv_charge).isEmpty());
     }
 
     private void enter(String amount) {
-        ((EditText) root.findViewById(R.id.et_loan_money)).setText(amount);
-        tap(R.id.btn_credit_now);
+        Ui.type(screen, R.id.et_loan_money, amount);
+        Ui.tap(screen, R.id.btn_credit_now);
     }
 
     @Test
     public void quotesTheQuotaAndCorrectsTheAmount() {
         open();
-        assertEquals("40000", text(root, R.id.et_loan_money));
-        assertEquals("¥1200.00", text(root, R.id.tv_charge));
-        assertEquals("请绑定还款卡", text(root, R.id.tv_card_info));
-        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_card_arrow).getVisibility());
+        assertEquals("40000", text(screen, R.id.et_loan_money));
+        assertEquals("¥1200.00", text(screen, R.id.tv_charge));
+        assertEquals("请绑定还款卡", text(screen, R.id.tv_card_info));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_card_arrow).getVisibility());
 
         enter("450");
         assertEquals("金额不能小于500", Ui.toast());
-        assertEquals("500", text(root, R.id.et_loan_money));
+        assertEquals("500", text(screen, R.id.et_loan_money));
         enter("1250");
         assertEquals("金额只能是100的倍数", Ui.toast());
-        assertEquals("1300", text(root, R.id.et_loan_money));
+        assertEquals("1300", text(screen, R.id.et_loan_money));
         enter("40100");
         assertEquals("金额不能高于最大额度", Ui.toast());
-        assertEquals("40000", text(root, R.id.et_loan_money));
+        assertEquals("40000", text(screen, R.id.et_loan_money));
     }
 
     @Test
     public void thePeriodSheetChangesThePeriodsAndTheQuote() {
         open();
-        tap(R.id.tv_periods);
+        Ui.tap(screen, R.id.tv_periods);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof MyBottomSheetDialog && sheet.isShowing());
         Ui.tap(sheet.findViewById(R.id.tv_periods_12));
         assertFalse(sheet.isShowing());
-        assertEquals("12期", text(root, R.id.tv_periods));
-        Ui.until(() -> text(root, R.id.tv_charge).equals("¥4800.00"));
+        assertEquals("12期", text(screen, R.id.tv_periods));
+        Ui.until(() -> text(screen, R.id.tv_charge).equals("¥4800.00"));
 
         // Below 1000 only 3 periods are offered.
-        ((EditText) root.findViewById(R.id.et_loan_money)).setText("900");
-        tap(R.id.tv_periods);
+        Ui.type(screen, R.id.et_loan_money, "900");
+        Ui.tap(screen, R.id.tv_periods);
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_periods_6).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.tv_periods_12).getVisibility());
         Ui.tap(sheet.findViewById(R.id.tv_periods_3));
-        assertEquals("3期", text(root, R.id.tv_periods));
+        assertEquals("3期", text(screen, R.id.tv_periods));
     }
 
     @Test
     public void showsTheRepaymentPlan() {
         open();
-        tap(R.id.ll_return_plan);
+        Ui.tap(screen, R.id.ll_return_plan);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BillRepaymentScheduleDialog);
         RecyclerView rows = (RecyclerView) dialog.findViewById(R.id.rv_dialog_repay);
@@ -134,27 +126,24 @@ public class CreditActivityTest {
     public void signsTheContractThroughTheContractScreen() {
         user.approved();
         open();
-        Ui.until(() -> text(root, R.id.tv_card_info).endsWith("（尾号3445）"));
-        tap(R.id.cb_credit_agreement);
-        CheckBox agreement = (CheckBox) root.findViewById(R.id.cb_credit_agreement);
+        Ui.until(() -> text(screen, R.id.tv_card_info).endsWith("（尾号3445）"));
+        Ui.tap(screen, R.id.cb_credit_agreement);
+        CheckBox agreement = (CheckBox) screen.findViewById(R.id.cb_credit_agreement);
         assertFalse(agreement.isChecked());
-        Intent contract = shadowOf(screen).getNextStartedActivity();
-        assertEquals(StageContractActivity.class.getName(), contract.getComponent().getClassName());
-        assertEquals(ApiUrls.walletTravelUrl + "4000000/3/" + user.token, contract.getStringExtra("URL"));
+        StageContractActivity page = Ui.next(screen, StageContractActivity.class);
+        String url = page.getIntent().getStringExtra("URL");
+        assertEquals(ApiUrls.walletTravelUrl + "4000000/3/" + user.token, url);
 
-        StageContractActivity page = Robolectric.buildActivity(StageContractActivity.class, contract).setup().get();
-        View pageRoot = page.getWindow().getDecorView();
-        assertEquals("借款合同", text(pageRoot, R.id.title_middle_textview));
-        assertEquals(contract.getStringExtra("URL"), shadowOf((android.webkit.WebView) pageRoot.findViewById(R.id.mfwv_contract)).getLastLoadedUrl());
-        Ui.tap(pageRoot.findViewById(R.id.btn_commot));
-        Intent sign = shadowOf(page).getNextStartedActivity();
+        assertEquals("借款合同", text(page, R.id.title_middle_textview));
+        assertEquals(url, shadowOf((android.webkit.WebView) page.findViewById(R.id.mfwv_contract)).getLastLoadedUrl());
+        Ui.tap(page, R.id.btn_commot);
+        Intent sign = Ui.next(page);
         assertEquals(HandWriteActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(1, sign.getIntExtra("applyType", -1));
         assertEquals(user.realName, sign.getStringExtra("name"));
 
         // What HandWriteActivity does with applyType 1 once the name is written.
-        PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
-        EventBus.getDefault().post("base_64_img");
+        TestUser.signLoanContract(app);
         app.finishActivitiesOf(Collections.<Class>singletonList(StageContractActivity.class));
         assertTrue(page.isFinishing());
         assertTrue(agreement.isChecked());
@@ -164,67 +153,54 @@ public class CreditActivityTest {
     @Test
     public void borrowsOnceACardIsBoundAndTheContractSigned() {
         open();
-        tap(R.id.btn_credit_now);
+        Ui.tap(screen, R.id.btn_credit_now);
         Dialog tip = ShadowDialog.getLatestDialog();
-        assertEquals("请先绑定还款卡", text(tip.getWindow().getDecorView(), R.id.tv_tip));
+        assertEquals("请先绑定还款卡", text(tip, R.id.tv_tip));
         Ui.tap(tip.findViewById(R.id.btn_ok));
-        assertEquals(BindRefundCardActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BindRefundCardActivity.class.getName(), Ui.started(screen));
 
         user.approved();
         controller.pause().resume();
-        Ui.until(() -> text(root, R.id.tv_card_info).endsWith("（尾号3445）"));
-        tap(R.id.btn_credit_now);
+        Ui.until(() -> text(screen, R.id.tv_card_info).endsWith("（尾号3445）"));
+        Ui.tap(screen, R.id.btn_credit_now);
         tip = ShadowDialog.getLatestDialog();
         assertTrue(tip instanceof CommonNormalDialog && tip.isShowing());
-        assertEquals("别忘了签署您的借款协议哦", text(tip.getWindow().getDecorView(), R.id.tv_tip));
+        assertEquals("别忘了签署您的借款协议哦", text(tip, R.id.tv_tip));
         Ui.tap(tip.findViewById(R.id.btn_ok));
         assertFalse(tip.isShowing());
 
-        PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
-        EventBus.getDefault().post("base_64_img");
-        tap(R.id.btn_credit_now);
+        TestUser.signLoanContract(app);
+        Ui.tap(screen, R.id.btn_credit_now);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof CreditConfirmDialog);
-        View confirmRoot = confirm.getWindow().getDecorView();
-        assertEquals("40000.00", text(confirmRoot, R.id.tv_loan_money));
-        assertEquals("3", text(confirmRoot, R.id.tv_period));
-        assertEquals("13733.33", text(confirmRoot, R.id.tv_period_refund));
+        assertEquals("40000.00", text(confirm, R.id.tv_loan_money));
+        assertEquals("3", text(confirm, R.id.tv_period));
+        assertEquals("13733.33", text(confirm, R.id.tv_period_refund));
         Ui.tap(confirm.findViewById(R.id.btn_bill_confirm));
         Ui.until(screen::isFinishing);
-        Intent result = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CreditResultSuccessActivity.class.getName(), result.getComponent().getClassName());
-
-        CreditResultSuccessActivity success = Robolectric.buildActivity(CreditResultSuccessActivity.class, result).setup().get();
-        View successRoot = success.getWindow().getDecorView();
-        assertTrue(text(successRoot, R.id.tv_status).contains("3445"));
+        CreditResultSuccessActivity success = Ui.next(screen, CreditResultSuccessActivity.class);
+        assertTrue(text(success, R.id.tv_status).contains("3445"));
         String today = DateUtils2.format(new Date()).substring(0, 10);
-        assertEquals(today, text(successRoot, R.id.tv_finance_date).substring(0, 10));
-        Ui.tap(successRoot.findViewById(R.id.ll_return_plan));
+        assertEquals(today, text(success, R.id.tv_finance_date).substring(0, 10));
+        Ui.tap(success, R.id.ll_return_plan);
         RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_repay);
         Ui.until(() -> rows.getAdapter().getItemCount() == 3);
     }
 
     @Test
     public void aRefusedLoanLeadsToTheRefusalScreenAndOtherPlatforms() {
-        user.approved();
         // A loan still open: the lender refuses the next one.
-        user.call(ApiUrls.restUrl + ApiUrls.createOrderPath, "loanMoney", "50000", "periods", "3",
-                "signImage", TestUser.PHOTO);
+        user.approved().borrowed(50000);
         open();
-        PreferenceUtils.getInstance(app).putString("base_64_img", TestUser.PHOTO);
-        EventBus.getDefault().post("base_64_img");
-        tap(R.id.btn_credit_now);
+        TestUser.signLoanContract(app);
+        Ui.tap(screen, R.id.btn_credit_now);
         Ui.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_bill_confirm));
         Ui.until(screen::isFinishing);
-        Intent result = shadowOf(screen).getNextStartedActivity();
-        assertEquals("您有借款尚未结清", result.getStringExtra("displayInfo"));
-
-        CreditResultFailActivity fail = Robolectric.buildActivity(CreditResultFailActivity.class, result).setup().get();
-        assertEquals("您有借款尚\n未结清", text(fail.getWindow().getDecorView(), R.id.displayInfo));
-        Ui.tap(fail.findViewById(R.id.btn_others_app));
-        assertEquals(PlatformDiversionActivity.class.getName(),
-                shadowOf(fail).getNextStartedActivity().getComponent().getClassName());
+        CreditResultFailActivity fail = Ui.next(screen, CreditResultFailActivity.class);
+        assertEquals("您有借款尚未结清", fail.getIntent().getStringExtra("displayInfo"));
+        assertEquals("您有借款尚\n未结清", text(fail, R.id.displayInfo));
+        Ui.tap(fail, R.id.btn_others_app);
+        assertEquals(PlatformDiversionActivity.class.getName(), Ui.started(fail));
         assertTrue(fail.isFinishing());
     }
 }

@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.altevia.bean.mine.DueBillBean;
-import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
 import com.altevia.mfmoney.bill.StageContractActivity;
 import com.altevia.testing.TestUser;
@@ -63,10 +62,7 @@ public class BankCardAuthTest {
         tap(screen, R.id.rl_bank_card_info);
         Intent bind = next(screen);
         assertEquals(BindAuthCardActivity.class.getName(), bind.getComponent().getClassName());
-        String code = user.call(ApiUrls.baseUrl + "/wallet/cmu/sendSMS", "mobile", user.mobile,
-                "actionCode", "CREDIT_CHECKCARD").getAsJsonObject().get("code").getAsString();
-        user.call(ApiUrls.baseUrl + ApiUrls.assureBindCardPath, "cardType", "", "cardAccountNo",
-                TestUser.DEBIT_CARD, "mobileNo", user.mobile, "securityCode", code);
+        user.bindAuthCard();
         shadowOf(screen).receiveResult(bind, 196742, new Intent().putExtra("cardNo", TestUser.DEBIT_CARD));
         assertEquals(TestUser.DEBIT_CARD, text(screen, R.id.tv_bank_card_info));
 
@@ -78,8 +74,7 @@ public class BankCardAuthTest {
         assertEquals("个人信息授权书", contract.getStringExtra("title"));
         assertFalse(((CheckBox) screen.findViewById(R.id.cb_personal_info_agreement)).isChecked());
         DueBillBean signed = new DueBillBean();
-        signed.setStatus(user.call(ApiUrls.baseUrl + ApiUrls.assureSignPath, "imgBase64", TestUser.PHOTO,
-                "points", "").getAsString());
+        signed.setStatus(user.sign().getAsString());
         signed.setMsg(TestUser.PHOTO);
         EventBus.getDefault().post(signed);
         assertTrue(screen.findViewById(R.id.btn_next).isEnabled());

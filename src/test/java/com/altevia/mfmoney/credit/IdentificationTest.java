@@ -4,10 +4,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.altevia.bean.travel.ContactBean;
@@ -45,6 +43,7 @@ import java.util.Calendar;
 
 import static com.altevia.mfmoney.credit.Screens.choose;
 import static com.altevia.testing.Ui.next;
+import static com.altevia.testing.Ui.started;
 import static com.altevia.testing.Ui.tap;
 import static com.altevia.testing.Ui.text;
 import static com.altevia.testing.Ui.until;
@@ -110,7 +109,7 @@ public class IdentificationTest {
         user.call(ApiUrls.baseUrl + ApiUrls.facepairPath, "yiTuImageStr", TestUser.PHOTO);
         shadowOf(screen).receiveResult(liveness, 40003,
                 new Intent().putExtra("isAlive", "TRUE").putExtra("compareValue", "87.6"));
-        until(() -> shows(R.id.iv_auth_face, R.mipmap.lyd_smrz_rl_done));
+        until(() -> Screens.shows(screen, R.id.iv_auth_face, R.mipmap.lyd_smrz_rl_done));
         shadowOf(screen).receiveResult(face(), 40003,
                 new Intent().putExtra("isAlive", "FALSE").putExtra("compareValue", "0"));
         Dialog tip = ShadowDialog.getLatestDialog();
@@ -118,7 +117,7 @@ public class IdentificationTest {
         tip.findViewById(R.id.btn_ok).performClick();
 
         tap(screen, R.id.rl_city_select);
-        assertEquals(LocationSelectActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(LocationSelectActivity.class.getName(), started(screen));
         EventBus.getDefault().post(new Gson().fromJson("{id:'110100',name:'北京'}",
                 ResidenceBean.CityInfosBean.CitiesBean.class));
         assertEquals("北京", text(screen, R.id.tv_personal_info_city));
@@ -134,12 +133,12 @@ public class IdentificationTest {
 
         tap(screen, R.id.rl_personal_info_contact);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertEquals(PickContactActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(PickContactActivity.class.getName(), started(screen));
         EventBus.getDefault().post(new ContactBean("韩梅梅", "13800138000"));
         assertEquals("韩梅梅", text(screen, R.id.tv_personal_info_contact));
 
         tap(screen, R.id.btn_next);
-        assertEquals(PhoneAuthenticationActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(PhoneAuthenticationActivity.class.getName(), started(screen));
         assertEquals(2, user.route());
     }
 
@@ -162,11 +161,6 @@ public class IdentificationTest {
         Intent liveness = next(screen);
         assertEquals(SampleLivenessActivity.class.getName(), liveness.getComponent().getClassName());
         return liveness;
-    }
-
-    private boolean shows(int imageId, int resId) {
-        Drawable image = ((ImageView) screen.findViewById(imageId)).getDrawable();
-        return image != null && shadowOf(image).getCreatedFromResId() == resId;
     }
 
     private static byte[] photo() {

@@ -2,12 +2,9 @@ package com.altevia.mfmoney.credit;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
-import android.widget.ImageView;
 
-import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
 import com.altevia.mfmoney.bill.CreditActivity;
 import com.altevia.testing.TestUser;
@@ -20,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.altevia.testing.Ui.next;
+import static com.altevia.testing.Ui.started;
 import static com.altevia.testing.Ui.tap;
 import static com.altevia.testing.Ui.text;
 import static com.altevia.testing.Ui.until;
@@ -39,18 +37,16 @@ public class PreAuthTest {
 
     @Test
     public void alipayPreAuthShowsTheQuotaThenActivates() {
-        TestUser user = TestUser.loggedIn(RuntimeEnvironment.getApplication()).toStep(20);
-        user.call(ApiUrls.baseUrl + ApiUrls.flowerInitPath);
-        user.call(ApiUrls.baseUrl + ApiUrls.checkQrcodePath);
+        TestUser.loggedIn(RuntimeEnvironment.getApplication()).toStep(21);
         PreAuthActivity screen = open(196613);
 
         until(() -> "预授权成功".equals(text(screen, R.id.tv_pre_auth_status)));
         assertEquals(screen.getString(R.string.pre_auth_success, 2000), text(screen, R.id.tv_pre_auth_tips));
         assertEquals("立即激活", text(screen, R.id.btn_active_now));
-        assertTrue(shows(screen, R.mipmap.credit_quota_success));
+        assertTrue(Screens.shows(screen, R.id.iv_credit_status, R.mipmap.credit_quota_success));
 
         tap(screen, R.id.btn_active_now);
-        assertEquals(BankCardAuthActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(BankCardAuthActivity.class.getName(), started(screen));
     }
 
     @Test
@@ -59,7 +55,7 @@ public class PreAuthTest {
         PreAuthActivity screen = open(196612);
         until(() -> "额度激活中".equals(text(screen, R.id.tv_pre_auth_status1)));
         assertEquals("刷新一下", text(screen, R.id.btn_active_now));
-        assertTrue(shows(screen, R.mipmap.credit_wait));
+        assertTrue(Screens.shows(screen, R.id.iv_credit_status, R.mipmap.credit_wait));
 
         user.toStep(8);
         tap(screen, R.id.btn_active_now);
@@ -69,10 +65,10 @@ public class PreAuthTest {
         assertEquals("4000000", PreferenceUtils.getInstance(screen).getString("availableLimit", ""));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_pre_auth_fail).getVisibility());
         assertEquals("立即借款", text(screen, R.id.btn_check));
-        assertTrue(shows(screen, R.mipmap.credit_dc_success));
+        assertTrue(Screens.shows(screen, R.id.iv_credit_status, R.mipmap.credit_dc_success));
 
         tap(screen, R.id.btn_check);
-        assertEquals(CreditActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(CreditActivity.class.getName(), started(screen));
         assertTrue(screen.isFinishing());
     }
 
@@ -82,23 +78,18 @@ public class PreAuthTest {
         PreAuthActivity screen = open(196614);
         assertEquals("网络出错", text(screen, R.id.tv_pre_auth_status1));
         assertEquals(screen.getString(R.string.wait_network_error), text(screen, R.id.tv_pre_auth_tips));
-        assertTrue(shows(screen, R.mipmap.credit_fail));
+        assertTrue(Screens.shows(screen, R.id.iv_credit_status, R.mipmap.credit_fail));
 
         tap(screen, R.id.btn_active_now);
-        assertEquals(IdentificationActivity.class.getName(), next(screen).getComponent().getClassName());
+        assertEquals(IdentificationActivity.class.getName(), started(screen));
 
         // Call customer service: the permission is asked first, the call follows its grant.
         tap(screen, R.id.fab);
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         screen.onRequestPermissionsResult(1033, new String[]{Manifest.permission.CALL_PHONE}, new int[]{0});
-        Intent call = shadowOf(screen).getNextStartedActivity();
+        Intent call = next(screen);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:4000000000"), call.getData());
-    }
-
-    static boolean shows(PreAuthActivity screen, int resId) {
-        Drawable image = ((ImageView) screen.findViewById(R.id.iv_credit_status)).getDrawable();
-        return shadowOf(image).getCreatedFromResId() == resId;
     }
 }

@@ -1,12 +1,17 @@
 package com.altevia.mfmoney.credit;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.altevia.mfmoney.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the credit screen tests. */
 public final class Screens {
@@ -19,5 +24,11 @@ public final class Screens {
         ListView options = screen.findViewById(R.id.lv_item_selection);
         options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
         caller.resume();
+    }
+
+    /** Whether the screen's image view shows the drawable resource. */
+    public static boolean shows(Activity screen, int imageId, int resId) {
+        Drawable image = ((ImageView) screen.findViewById(imageId)).getDrawable();
+        return image != null && shadowOf(image).getCreatedFromResId() == resId;
     }
 }

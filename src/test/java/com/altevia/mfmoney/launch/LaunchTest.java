@@ -76,7 +76,7 @@ public class LaunchTest {
         assertEquals(View.VISIBLE, intro.findViewById(R.id.intr_btn_close).getVisibility());
 
         Ui.tap(intro, R.id.intr_btn_close);
-        assertEquals(LoginActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), Ui.started(intro));
         assertTrue(intro.isFinishing());
     }
 
@@ -89,8 +89,7 @@ public class LaunchTest {
         assertFalse(circle.hasOnClickListeners());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         circle.performClick();
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), Ui.started(controller.get()));
 
         // The countdown must not outlive the screen
         controller.pause().stop().destroy();
@@ -105,9 +104,9 @@ public class LaunchTest {
         Ui.tap(choice, R.id.btn_debug);
         assertEquals("https://test.lender.example/app-server/rest/", ApiUrls.restBaseUrl);
         assertEquals("https://test.lender.example/app/index.html#/cardContract/", ApiUrls.cardContractUrl);
-        assertEquals(LaunchActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LaunchActivity.class.getName(), Ui.started(choice));
         Ui.tap(choice, R.id.btn_release);
         assertEquals("https://prod.lender.example/app/index.html#/serviceContract", ApiUrls.walletLoginUrl);
-        assertEquals(LaunchActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LaunchActivity.class.getName(), Ui.started(choice));
     }
 }

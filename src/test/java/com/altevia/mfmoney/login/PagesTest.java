@@ -2,7 +2,6 @@ package com.altevia.mfmoney.login;
 
 import android.content.Intent;
 import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -49,13 +48,7 @@ public class PagesTest {
         assertEquals("微信客服", Ui.text(page, R.id.title_middle_textview));
         Spanned info = (Spanned) ((TextView) page.findViewById(R.id.tv_wechat_service_info)).getText();
         assertFalse(info.toString().contains("{"));
-        assertEquals(0xFF666666, color(info, 0));
-        assertEquals(0xFFC33D80, color(info, info.toString().indexOf("人工客服")));
-    }
-
-    /** The colour drawn at the index: the span set last wins. */
-    private static int color(Spanned text, int at) {
-        ForegroundColorSpan[] spans = text.getSpans(at, at + 1, ForegroundColorSpan.class);
-        return spans[spans.length - 1].getForegroundColor();
+        assertEquals(0xFF666666, Ui.colourAt(info, 0));
+        assertEquals(0xFFC33D80, Ui.colourAt(info, info.toString().indexOf("人工客服")));
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import static com.altevia.testing.Ui.idle;
 import static com.altevia.testing.Ui.next;
 import static com.altevia.testing.Ui.started;
 import static com.altevia.testing.Ui.tap;
@@ -86,7 +87,7 @@ public class PhoneCheckTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(controller.get(), R.id.title_left);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
 

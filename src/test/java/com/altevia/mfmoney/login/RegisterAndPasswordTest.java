@@ -85,7 +85,7 @@ public class RegisterAndPasswordTest {
         assertFalse(register.isFinishing());
 
         Ui.tap(register, R.id.tv_miaofen_info_protocol);
-        Intent agreement = shadowOf(register).getNextStartedActivity();
+        Intent agreement = Ui.next(register);
         assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals("《个人信息授权书》", agreement.getStringExtra("TITLE"));
         assertEquals(ApiUrls.walletLoginPrefixUrl, agreement.getStringExtra("URL"));

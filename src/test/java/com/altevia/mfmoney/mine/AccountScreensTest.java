@@ -67,7 +67,7 @@ public class AccountScreensTest {
         MyOrderListActivity empty = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         until(() -> empty.findViewById(R.id.rl_empty).getVisibility() == View.VISIBLE);
 
-        borrower(300000);
+        TestUser.loggedIn(app).approved().borrowed(300000);
         MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_bill);
         until(() -> list.getChildCount() == 1);
@@ -80,13 +80,12 @@ public class AccountScreensTest {
         assertEquals(0xFF666666, status.getCurrentTextColor());
 
         touch(list, row);
-        assertEquals(PayAllAcivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PayAllAcivity.class.getName(), Ui.started(activity));
     }
 
     @Test
     public void settlingEarlyShowsSuccessAndClosesTheScreen() throws Exception {
-        borrower(300000);
+        TestUser.loggedIn(app).approved().borrowed(300000);
         PayAllAcivity activity = Robolectric.buildActivity(PayAllAcivity.class).setup().get();
         until(() -> text(activity, R.id.tv_money_title).length() > 0);
         assertEquals("3030.00", text(activity, R.id.tv_money_title));
@@ -94,7 +93,7 @@ public class AccountScreensTest {
         assertEquals("￥30.00", text(activity, R.id.tv_interest));
         assertTrue(text(activity, R.id.tv_bank).endsWith("（尾号" + TestUser.DEBIT_CARD.substring(15) + "）"));
 
-        tap(activity.findViewById(R.id.btn_commit));
+        tap(activity, R.id.btn_commit);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ChargingDialog));
         until(() -> ShadowDialog.getLatestDialog() instanceof ChargeSuccessDialog);
         Dialog result = ShadowDialog.getLatestDialog();
@@ -102,7 +101,6 @@ public class AccountScreensTest {
         assertEquals(2, PreferenceUtils.getInstance(activity).getInt("payAllCount", 3));
 
         tap(result.findViewById(R.id.btn_bill_konw));
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
@@ -113,7 +111,7 @@ public class AccountScreensTest {
         PayAllAcivity activity = Robolectric.buildActivity(PayAllAcivity.class).setup().get();
         until(() -> "暂无待结清的借款".equals(ShadowToast.getTextOfLatestToast()));
 
-        tap(activity.findViewById(R.id.btn_commit));
+        tap(activity, R.id.btn_commit);
         until(() -> ShadowDialog.getLatestDialog() instanceof ChargeSuccessDialog);
         Dialog fail = ShadowDialog.getLatestDialog();
         assertEquals("扣款失败", text(fail, R.id.tv_charge_finish_state));
@@ -121,13 +119,13 @@ public class AccountScreensTest {
 
         PreferenceUtils prefs = PreferenceUtils.getInstance(activity);
         prefs.putInt("payAllCount", 0);
-        tap(activity.findViewById(R.id.btn_commit));
+        tap(activity, R.id.btn_commit);
         fail = ShadowDialog.getLatestDialog();
         assertEquals("今天的次数已用完，明天再来吧", text(fail, R.id.tv_dialog_count));
 
         // A day later the count starts again at 3.
         prefs.putString("lastPayAll", DateUtils2.format(new Date(System.currentTimeMillis() - 25 * 3600 * 1000L)));
-        tap(activity.findViewById(R.id.btn_commit));
+        tap(activity, R.id.btn_commit);
         until(() -> prefs.getInt("payAllCount", 0) == 2);
     }
 
@@ -135,11 +133,11 @@ public class AccountScreensTest {
     public void feedbackIsSentAtOnceWhenLoggedIn() throws Exception {
         TestUser.loggedIn(app);
         TucaoActivity activity = Robolectric.buildActivity(TucaoActivity.class).setup().get();
-        tap(activity.findViewById(R.id.btn_tucao));
+        tap(activity, R.id.btn_tucao);
         assertEquals("请输入您的意见", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.et_tucao)).setText("还款日能提醒一下吗");
-        tap(activity.findViewById(R.id.btn_tucao));
+        tap(activity, R.id.btn_tucao);
         until(() -> "感谢您对示例应用的支持".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", text(activity, R.id.et_tucao));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
@@ -151,7 +149,7 @@ public class AccountScreensTest {
         lender.LenderServer.start();
         TucaoActivity activity = Robolectric.buildActivity(TucaoActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_tucao)).setText("界面很清爽");
-        tap(activity.findViewById(R.id.btn_tucao));
+        tap(activity, R.id.btn_tucao);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof TuCaoSendPhoneNumberDialog);
 
@@ -174,7 +172,7 @@ public class AccountScreensTest {
     public void customerServiceIsCalledOnceThePermissionIsGranted() throws Exception {
         TestUser.loggedIn(app);
         MyOrderListActivity activity = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
-        tap(activity.findViewById(R.id.title_right));
+        tap(activity, R.id.title_right);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CallServiceDialog);
         assertEquals("确定拨打电话：4000000000吗？", text(dialog, R.id.tv_tip));
@@ -182,21 +180,20 @@ public class AccountScreensTest {
         tap(dialog.findViewById(R.id.btn_ok));
         assertTrue(!dialog.isShowing());
         assertEquals(1033, shadowOf(activity).getLastRequestedPermission().requestCode);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS",
-                shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", Ui.next(activity).getAction());
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         activity.onRequestPermissionsResult(1033, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        Intent call = shadowOf(activity).getNextStartedActivity();
+        Intent call = Ui.next(activity);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
 
         // Feedback's title icon, with the permission held, dials at once.
         TucaoActivity tucao = Robolectric.buildActivity(TucaoActivity.class).setup().get();
-        tap(tucao.findViewById(R.id.title_right));
+        tap(tucao, R.id.title_right);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
-        assertEquals(Intent.ACTION_CALL, shadowOf(tucao).getNextStartedActivity().getAction());
+        assertEquals(Intent.ACTION_CALL, Ui.next(tucao).getAction());
     }
 
     @Test
@@ -210,7 +207,7 @@ public class AccountScreensTest {
         assertEquals(ApiUrls.aboutQaUrl, shadowOf(web).getLastLoadedUrl());
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
-        Intent dial = shadowOf(activity).getNextStartedActivity();
+        Intent dial = Ui.next(activity);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
     }
@@ -235,15 +232,7 @@ public class AccountScreensTest {
         client.shouldOverrideUrlLoading(web, ApiUrls.baseUrl + "/app/index.html#/other");
         assertTrue(shadowOf(web).getJavascriptInterface("Android") instanceof WebJsBridge);
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:4000000000"));
-        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
-    }
-
-    /** A logged-in, approved user who has borrowed the given amount (cents) in 3 periods. */
-    private TestUser borrower(long cents) {
-        TestUser user = TestUser.loggedIn(app).approved();
-        user.call(ApiUrls.restUrl + ApiUrls.createOrderPath, "loanMoney", String.valueOf(cents),
-                "periods", "3", "signImage", TestUser.PHOTO);
-        return user;
+        assertEquals(Intent.ACTION_DIAL, Ui.next(activity).getAction());
     }
 
     private static void touch(View parent, View child) {

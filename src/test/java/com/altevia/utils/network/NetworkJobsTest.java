@@ -1,7 +1,6 @@
 package com.altevia.utils.network;
 
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.altevia.base.BaseActivity;
 import com.altevia.bean.credit.CreditProcessRouteBean;
@@ -19,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +30,6 @@ import lender.LenderServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The network layer's jobs against the stand-in lending server: RequestManager, its loading
@@ -79,13 +79,16 @@ public class NetworkJobsTest {
 
     @Test
     public void cancellingTheLoadingDialogCancelsTheRequestAndClosesTheScreen() throws Exception {
-        post(RequestManager.buildBackupUrlWithToken(screen, ApiUrls.checkAccountPath),
-                new HashMap<String, Object>());
-        ShadowDialog.getLatestDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen.isFinishing());
+        // A server that takes the request and answers nothing until the dialog is cancelled; its
+        // closing then fails the request at once, and only the cancel keeps that from the callback.
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            post("http://127.0.0.1:" + server.getLocalPort() + ApiUrls.checkAccountPath, new HashMap<String, Object>());
+            ShadowDialog.getLatestDialog().cancel();
+            Ui.idle();
+            assertTrue(screen.isFinishing());
+        }
         Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         assertTrue(answers.isEmpty());
     }
 

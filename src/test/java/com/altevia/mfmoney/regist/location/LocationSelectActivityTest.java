@@ -2,7 +2,6 @@ package com.altevia.mfmoney.regist.location;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -106,7 +105,7 @@ public class LocationSelectActivityTest {
         RecyclerView index = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.indexableLayout)).getChildAt(0);
         texts(index);
         index.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Ui.idle();
         assertEquals("请打开GPS定位", ShadowToast.getTextOfLatestToast());
         assertTrue(picks.cities.isEmpty());
 
