@@ -486,7 +486,8 @@ public class LenderServer {
         } else {
             user(token);
         }
-        return map("operationResult", true, "displayInfo", "验证码已发送", "code", text(mobile, action));
+        text(mobile, action);
+        return map("operationResult", true, "displayInfo", "验证码已发送");
     }
 
     /** Makes a code for this mobile and action, keeps it, and "texts" it to the mobile. */
@@ -560,7 +561,9 @@ public class LenderServer {
     private static Object carrierCheck(User u, JsonObject p) {
         User owner = u != null ? u : users.get(s(p, "mobileNo"));
         check(owner != null && owner.mobile.equals(s(p, "mobileNo")), "请使用注册手机号认证");
-        check(s(p, "password").matches("\\d{6}"), "服务密码错误");
+        if (!s(p, "password").matches("\\d{6}")) {
+            return result(false, "服务密码错误");
+        }
         owner.phoneChecked = true;
         return result(true, "认证成功");
     }

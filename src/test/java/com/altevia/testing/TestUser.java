@@ -149,8 +149,8 @@ public class TestUser {
     }
 
     private String smsCode(String action) {
-        return call(ApiUrls.baseUrl + "/wallet/cmu/sendSMS", "mobile", mobile, "actionCode", action)
-                .getAsJsonObject().get("code").getAsString();
+        call(ApiUrls.baseUrl + "/wallet/cmu/sendSMS", "mobile", mobile, "actionCode", action);
+        return LenderServer.lastSmsCode(mobile);
     }
 
     private void identify() {

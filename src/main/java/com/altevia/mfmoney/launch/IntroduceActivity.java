@@ -70,6 +70,7 @@ public class IntroduceActivity extends BaseLoginActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        progress = 0;
 
         // Runs 4000 ms with a 1000 ms interval. Each tick adds 1000 to progress, so the circle
         // tracks elapsed milliseconds.

@@ -11,7 +11,6 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.altevia.base.AbsBaseActivity;
-import com.altevia.bean.login.SmsBean;
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
 import com.altevia.utils.CodeCountDownTimer;
@@ -20,7 +19,6 @@ import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
 import com.altevia.utils.network.ResponseCallback;
-import com.altevia.utils.network.JsonUtils;
 import com.altevia.view.TitleBuilder;
 
 import java.util.HashMap;
@@ -45,9 +43,6 @@ public class ForgetPwdActivity extends AbsBaseActivity {
 
     private CodeCountDownTimer countDownTimer;
 
-    //用于在此界面的验证码
-    private String expectedVcode;
-
     //导航栏
     TitleBuilder titleBuilder;
 
@@ -58,7 +53,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
 
     @Override
     protected void initViews() {
-        et_vcode.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -73,7 +68,9 @@ public class ForgetPwdActivity extends AbsBaseActivity {
             public void afterTextChanged(Editable s) {
                 shouldSetStatusBar();
             }
-        });
+        };
+        et_vcode.addTextChangedListener(watcher);
+        tv_phonenum.addTextChangedListener(watcher);
     }
 
     @Override
@@ -118,15 +115,12 @@ public class ForgetPwdActivity extends AbsBaseActivity {
                 break;
 
             case R.id.btn_next:
-                if (expectedVcode != null && expectedVcode.equals(et_vcode.getText().toString())) {
-                    PreferenceUtils.getInstance(this).putString("USER_LOGINNAME", tv_phonenum.getText().toString());
-                    Intent intent = new Intent(this, ResetPwdActivity.class);
-                    intent.putExtra("vcode", et_vcode.getText().toString().trim());
-                    startActivity(intent);
-                    finish();
-                } else {
-                    ToastUtils.show(this, "请输入正确的验证码");
-                }
+                // The server checks the code with the reset request
+                PreferenceUtils.getInstance(this).putString("USER_LOGINNAME", tv_phonenum.getText().toString().trim());
+                Intent intent = new Intent(this, ResetPwdActivity.class);
+                intent.putExtra("vcode", et_vcode.getText().toString().trim());
+                startActivity(intent);
+                finish();
                 break;
             default:
                 break;
@@ -140,7 +134,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
         String requestJsonUrl = RequestManager.buildBackupUrlWithToken
                 (ForgetPwdActivity.this, ApiUrls.checkAccountPath);
         Map<String, Object> paramMap = new HashMap<>();
-        paramMap.put("mobileNo", tv_phonenum.getText().toString());
+        paramMap.put("mobileNo", tv_phonenum.getText().toString().trim());
         requestManager.requestJson(requestJsonUrl, paramMap, new ResponseCallback(this) {
             @Override
             public void onSuccess(String data) {
@@ -173,17 +167,14 @@ public class ForgetPwdActivity extends AbsBaseActivity {
      */
     public void applyStatusBarStyle() {
         Map<String, Object> paramMap2 = new HashMap<>();
-        paramMap2.put("mobile", tv_phonenum.getText().toString());
+        paramMap2.put("mobile", tv_phonenum.getText().toString().trim());
         paramMap2.put("actionCode", "ACCOUNT_RESETPWD");
         requestManager.requestJson(RequestManager.
             buildBackupUrlWithToken
                 (ForgetPwdActivity.this, "/wallet/cmu/sendSMS"), paramMap2, new ResponseCallback(this) {
             @Override
             public void onSuccess(String data) {
-                SmsBean smsBean = JsonUtils.
-                        fromJson(data, SmsBean.class);
                 ToastUtils.show(ForgetPwdActivity.this, "验证码已发送");
-                expectedVcode = smsBean.getCode();
             }
         }, false);
     }

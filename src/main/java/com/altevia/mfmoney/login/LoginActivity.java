@@ -193,7 +193,8 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
     private void saveLoginSession(LoginBean loginBean) {
         prefs.putString("USER_LOGINNAME", et_phone.getText().toString());
         prefs.putBoolean("USER_AUTOLOGIN", autoLogin);
-        prefs.putString(PreferenceUtils.mobileNoKey, loginBean.getUserInfo().getMobileNo());
+        prefs.putString(PreferenceUtils.mobileNoKey, loginBean.getUserInfo() != null
+                ? loginBean.getUserInfo().getMobileNo() : et_phone.getText().toString().trim());
         prefs.putBoolean("is_login", true);
         prefs.putString("mfAppToken", loginBean.getMfAppToken());
 

@@ -86,15 +86,14 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 					Intent intent=new Intent();
 					intent.setClass(PhoneAuthenticationActivity.this,AuthenticationTimeActivity.class);
 					startActivity(intent);
-				} else if (!resultBean.isOperationResult() && !resultBean.isOperationResult()) {
-					if(resultBean.isOperationResult()||resultBean.isOperationResult()){
-						ToastUtils2.showDialog(PhoneAuthenticationActivity.this,"", new DialogInterface.OnClickListener() {
-	                        @Override
-	                        public void onClick(DialogInterface dialog, int which) {
+				} else if (TextUtils.isEmpty(resultBean.getDisplayInfo())) {
+					// A failure without a message gets the plain dialog; one with a message shows it.
+					ToastUtils2.showDialog(PhoneAuthenticationActivity.this,"", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
 
-	                        }
-	                    }, null, "确定", "");
-					}
+                        }
+                    }, null, "确定", "");
 				} else {
 					ToastUtils.show(PhoneAuthenticationActivity.this, resultBean.getDisplayInfo());
 				}

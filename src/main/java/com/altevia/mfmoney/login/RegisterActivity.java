@@ -75,7 +75,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
                 }
                 break;
             case R.id.btn_dynamic_getCode:
-                // Trimmed for validation, while initPage sends the field text untrimmed.
+                // Trimmed for validation, as initPage sends it.
                 String phoneStr = et_phone.getText().toString().trim();
                 if (!InputValidator.isValidPhone(phoneStr)) {
                     ToastUtils.show(this, "请输入正确的手机号");
@@ -108,7 +108,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
         // Asks the server whether the number already has an account before any code is sent.
         String url = RequestManager.buildBackupUrlWithToken(this, ApiUrls.checkAccountPath);
         Map<String, Object> params = new HashMap<>();
-        params.put("mobileNo", et_phone.getText().toString());
+        params.put("mobileNo", et_phone.getText().toString().trim());
         requestManager.requestJson(url, params, new ResponseCallback(this) {
             @Override
             public void onSuccess(String response) {
@@ -143,7 +143,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
     public void applyStatusBarStyle() {
         String url = "/wallet/cmu/sendSMS";
         Map<String, Object> params = new HashMap<>();
-        params.put("mobile", et_phone.getText().toString());
+        params.put("mobile", et_phone.getText().toString().trim());
         // ACCOUNT_REGIST tags the code as one for registration.
         params.put("actionCode", "ACCOUNT_REGIST");
         requestManager.requestJson(RequestManager.buildBackupUrlWithToken(this, url), params, new ResponseCallback(this) {
@@ -158,8 +158,8 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
     private void submitRegister() {
         String url = "/wallet/account/regist";
         Map<String, Object> params = new HashMap<>();
-        params.put("mobileNo", et_phone.getText().toString());
-        // The password is encrypted before sending, while the phone and code go as typed.
+        params.put("mobileNo", et_phone.getText().toString().trim());
+        // The password is encrypted before sending, while the code goes as typed.
         params.put("pwd", PasswordEncryptor.encrypt(et_pwd.getText().toString()));
         params.put("marketCode", App.channel);
         params.put("smsVCode", et_vcode.getText().toString());
@@ -258,6 +258,14 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Uses the new checked state directly, because this listener fires for the box itself.
         setNextEnabled(!hasEmptyField(et_phone, et_pwd, et_vcode) && isChecked);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 }

@@ -43,7 +43,7 @@ public class FaqDetailActivity extends AbsBaseActivity {
         settings.setUseWideViewPort(true);
         //android5.0以上默认不支持Mixed Content
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webview.setVerticalScrollBarEnabled(false);
         webview.setHorizontalScrollBarEnabled(false);
@@ -60,7 +60,7 @@ public class FaqDetailActivity extends AbsBaseActivity {
                                              return true;
                                          } else {
                                              view.loadUrl(s);
-                                             return super.shouldOverrideUrlLoading(view, s);
+                                             return true;
                                          }
                                      }
 

@@ -194,6 +194,13 @@ public class PayAllAcivity extends AbsBaseActivity {
         }
     });
 
+    @Override
+    protected void onDestroy() {
+        // A pending poll would query the server for a closed screen.
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Queries the settlement result. "清贷未决" schedules another query after 2000 ms. Any other value
      * not listed ends the polling and leaves the progress dialog shown.

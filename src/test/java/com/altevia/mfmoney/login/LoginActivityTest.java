@@ -3,8 +3,10 @@ package com.altevia.mfmoney.login;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.MainActivity;
 import com.altevia.mfmoney.R;
+import com.altevia.testing.FixedAnswers;
 import com.altevia.testing.TestUser;
 import com.altevia.testing.Ui;
 import com.altevia.utils.PreferenceUtils;
@@ -67,6 +69,21 @@ public class LoginActivityTest {
         Ui.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginAnswerWithoutUserInfoStillKeepsTheSession() throws Exception {
+        String mobile = TestUser.freshMobile();
+        try (FixedAnswers server = new FixedAnswers(ApiUrls.loginPath,
+                "{\"operationResult\":true,\"mfAppToken\":\"t1\",\"needSyn\":false}")) {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            logIn(login, mobile, TestUser.PASSWORD);
+            assertEquals(MainActivity.class.getName(), Ui.started(login));
+            PreferenceUtils prefs = PreferenceUtils.getInstance(login);
+            assertTrue(prefs.getBoolean("is_login", false));
+            assertEquals("t1", prefs.getString("mfAppToken", ""));
+            assertEquals(mobile, prefs.getString(PreferenceUtils.mobileNoKey, ""));
+        }
     }
 
     /** An account made by the verify-code form gives its ID number at the first login. */

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -28,6 +29,7 @@ import static com.altevia.testing.Ui.next;
 import static com.altevia.testing.Ui.started;
 import static com.altevia.testing.Ui.tap;
 import static com.altevia.testing.Ui.text;
+import static com.altevia.testing.Ui.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,6 +64,18 @@ public class PhoneCheckTest {
         tap(progress, R.id.authentication_btn_complete);
         assertEquals(AlipayAuthActivity.class.getName(), started(progress));
         assertTrue(progress.isFinishing());
+    }
+
+    @Test
+    public void wrongServicePasswordShowsTheLendersAnswer() {
+        TestUser user = TestUser.loggedIn(RuntimeEnvironment.getApplication()).toStep(2);
+        PhoneAuthenticationActivity screen = Robolectric.setupActivity(PhoneAuthenticationActivity.class);
+        ((EditText) screen.findViewById(R.id.authentication_et_password)).setText("12");
+        ((CheckBox) screen.findViewById(R.id.authentication_cb_protocol)).setChecked(true);
+        tap(screen, R.id.authentication_btn_calculate);
+        until(() -> "服务密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(2, user.route());
     }
 
     @Test

@@ -132,18 +132,17 @@ public class RegisterAndPasswordTest {
         Ui.type(forget, R.id.tv_phonenum, user.mobile);
         Ui.tap(forget, R.id.btn_get_vcode);
         Ui.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        // The lender checks the code with the reset itself.
         Ui.type(forget, R.id.et_vcode, "x" + LenderServer.lastSmsCode(user.mobile));
-        Ui.tap(forget, R.id.btn_next);
-        assertEquals("请输入正确的验证码", Ui.toast());
-        assertFalse(forget.isFinishing());
-
-        Ui.type(forget, R.id.et_vcode, LenderServer.lastSmsCode(user.mobile));
         Ui.tap(forget, R.id.btn_next);
         ResetPwdActivity reset = Ui.next(forget, ResetPwdActivity.class);
         Ui.type(reset, R.id.et_pwd, "new12345");
         Ui.type(reset, R.id.et_re_pwd, "new54321");
         Ui.tap(reset, R.id.btn_submit);
         assertEquals(reset.getString(R.string.reset_pwd_repwd_not_equals), Ui.toast());
+        Ui.type(reset, R.id.et_re_pwd, "new12345");
+        Ui.tap(reset, R.id.btn_submit);
+        Ui.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
     }
 }

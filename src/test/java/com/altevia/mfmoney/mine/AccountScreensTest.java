@@ -5,11 +5,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import com.altevia.bean.mine.PhoneNumberBean;
 import com.altevia.credit.webview.WebJsBridge;
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
+import com.altevia.testing.FixedAnswers;
 import com.altevia.testing.TestUser;
 import com.altevia.testing.Ui;
 import com.altevia.utils.DateUtils2;
@@ -36,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Date;
@@ -130,6 +135,27 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void closingTheScreenStopsPollingAPendingSettlement() throws Exception {
+        try (FixedAnswers server = new FixedAnswers(ApiUrls.qryAdvCloanPath, "{\"repaymentAmount\":\"3030.00\","
+                + "\"capitalAmount\":\"3000.00\",\"commissionFee\":\"30.00\",\"businessId\":\"1\","
+                + "\"bankCard\":{\"bankName\":\"工商银行\",\"bankCardNo\":\"" + TestUser.DEBIT_CARD + "\"}}",
+                ApiUrls.commitAdvCloanPath, "{\"operationResult\":true}",
+                ApiUrls.qryAdvCloanResultPath, "{\"operationInfo\":\"清贷未决\"}")) {
+            ActivityController<PayAllAcivity> controller = Robolectric.buildActivity(PayAllAcivity.class).setup();
+            until(() -> text(controller.get(), R.id.tv_money_title).length() > 0);
+            tap(controller.get(), R.id.btn_commit);
+            Handler poll = ReflectionHelpers.getField(controller.get(), "pollHandler");
+            until(() -> poll.hasMessages(1));
+
+            controller.pause().stop().destroy();
+            assertFalse(poll.hasMessages(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(300);
+            assertEquals(1, (int) server.asked.get(ApiUrls.qryAdvCloanResultPath));
+        }
+    }
+
+    @Test
     public void feedbackIsSentAtOnceWhenLoggedIn() throws Exception {
         TestUser.loggedIn(app);
         TucaoActivity activity = Robolectric.buildActivity(TucaoActivity.class).setup().get();
@@ -205,6 +231,7 @@ public class AccountScreensTest {
         assertEquals("常见问题", text(activity, R.id.title_middle_textview));
         WebView web = activity.findViewById(R.id.webview);
         assertEquals(ApiUrls.aboutQaUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:4000000000"));
         Intent dial = Ui.next(activity);
@@ -218,6 +245,7 @@ public class AccountScreensTest {
         PlatformDiversionActivity activity = Robolectric.buildActivity(PlatformDiversionActivity.class).setup().get();
         WebView web = activity.findViewById(R.id.webview);
         assertEquals(ApiUrls.defeatGuideUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertTrue(shadowOf(web).getJavascriptInterface("Android") instanceof WebJsBridge);
 
         WebViewClient client = shadowOf(web).getWebViewClient();

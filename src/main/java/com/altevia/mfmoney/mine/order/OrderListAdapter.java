@@ -31,8 +31,8 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.ListBean> {
                 .setText(R.id.tv_periods, item.getPeriods())
                 .setText(R.id.tv_status, item.getStatusInfo())
                 .addOnClickListener(R.id.tv_status);
-        // A null status code throws NullPointerException here. Codes not listed leave the text
-        // color unchanged.
+        // A null status code throws NullPointerException here. Codes not listed get the row's own
+        // text color (char_title).
         switch (item.getStatusCode()) {
             case "17":
                 helper.setTextColor(R.id.tv_status, 0xFF4CD964);
@@ -62,6 +62,7 @@ public class OrderListAdapter extends BaseQuickAdapter<OrderListBean.ListBean> {
                 helper.setTextColor(R.id.tv_status, 0xFF58CC1E);
                 break;
             default:
+                helper.setTextColor(R.id.tv_status, 0xFF333333);
                 break;
 
         }
