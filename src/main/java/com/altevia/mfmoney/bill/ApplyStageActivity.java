@@ -210,11 +210,10 @@ public class ApplyStageActivity extends AbsBaseActivity implements CompoundButto
                 tvReceiveCardNum.setText("");
             }
 
-            // Labels show one more than the stored payment, e.g. 334 is shown as "￥335*3期", while
-            // submit sends the stored value.
-            rbApplyStage3.setText("￥" + (int)(stage3Payment + 1)+ "*3期");
-            rbApplyStage6.setText("￥" + (int)(stage6Payment + 1) + "*6期");
-            rbApplyStage12.setText("￥" + (int)(stage12Payment + 1) + "*12期");
+            // Labels show the stored payment that submit sends, e.g. 334 is shown as "￥334*3期".
+            rbApplyStage3.setText("￥" + (int)stage3Payment + "*3期");
+            rbApplyStage6.setText("￥" + (int)stage6Payment + "*6期");
+            rbApplyStage12.setText("￥" + (int)stage12Payment + "*12期");
         }
 
         // Amounts up to 1000 allow only 3 installments; the other two buttons stop taking clicks.
@@ -222,6 +221,7 @@ public class ApplyStageActivity extends AbsBaseActivity implements CompoundButto
             ((RadioButton) rgApplyStage.getChildAt(0)).setChecked(true);
             ((RadioButton) rgApplyStage.getChildAt(1)).setClickable(false);
             ((RadioButton) rgApplyStage.getChildAt(2)).setClickable(false);
+            periods = 3;
             selectedPayment = stage3Payment;
         } else {
             ((RadioButton) rgApplyStage.getChildAt(2)).setChecked(true);

@@ -52,6 +52,7 @@ public class StageContractActivity extends AbsBaseActivity implements View.OnCli
         TitleBuilder titleBuilder = new TitleBuilder(context).withBackIcon();
         Intent intent = getIntent();
         applyType = intent.getIntExtra("applyType",-1);
+        orderId = intent.getStringExtra("order_id");
         String title = intent.getStringExtra("title");
         titleBuilder.setMiddleTitleText(TextUtils.isEmpty(title) ? "分期合同" : title);
         boolean isShow = intent.getBooleanExtra("isShow", true);

@@ -43,8 +43,9 @@ public class ApplyStageActivityTest {
                 .putExtra("loanAmount", "300000").putExtra("submitBean", SUBMIT);
         ApplyStageActivity screen = Robolectric.buildActivity(ApplyStageActivity.class, start).setup().get();
         assertEquals("￥3000.0", text(screen, R.id.tv_apply_money_count));
-        assertEquals("￥1031*3期", text(screen, R.id.rb_apply_stage_3));
-        assertEquals("￥281*12期", text(screen, R.id.rb_apply_stage_12));
+        // The payments the commit sends.
+        assertEquals("￥1030*3期", text(screen, R.id.rb_apply_stage_3));
+        assertEquals("￥280*12期", text(screen, R.id.rb_apply_stage_12));
         assertTrue(((RadioButton) screen.findViewById(R.id.rb_apply_stage_12)).isChecked());
         assertEquals("￥30.0", text(screen, R.id.tv_charge));
         assertEquals("(3445)", text(screen, R.id.tv_receive_card_num));
@@ -64,7 +65,9 @@ public class ApplyStageActivityTest {
         Ui.tap(screen, R.id.tv_apply_agreement);
         StageContractActivity page = Ui.next(screen, StageContractActivity.class);
         Ui.tap(page, R.id.btn_commot);
-        assertEquals(2, Ui.next(page).getIntExtra("applyType", -1));
+        Intent sign = Ui.next(page);
+        assertEquals(2, sign.getIntExtra("applyType", -1));
+        assertEquals("88", sign.getStringExtra("order_id"));
         TestUser.signLoanContract(app);
         assertTrue(((CheckBox) screen.findViewById(R.id.cb_apply_agreement)).isChecked());
         assertTrue(screen.findViewById(R.id.btn_apply_submit).isEnabled());
@@ -78,5 +81,19 @@ public class ApplyStageActivityTest {
         Ui.until(screen::isFinishing);
         assertEquals("300000", user.call(ApiUrls.baseUrl + ApiUrls.orderListPath).getAsJsonObject()
                 .getAsJsonArray("list").get(0).getAsJsonObject().get("loanAmount").getAsString());
+    }
+
+    @Test
+    public void upTo1000OnlyThreeInstalmentsArePlanned() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        TestUser.loggedIn(app).approved();
+        Intent start = new Intent(app, ApplyStageActivity.class).putExtra("TYPE", "2")
+                .putExtra("loanAmount", "100000").putExtra("submitBean", SUBMIT);
+        ApplyStageActivity screen = Robolectric.buildActivity(ApplyStageActivity.class, start).setup().get();
+        assertTrue(((RadioButton) screen.findViewById(R.id.rb_apply_stage_3)).isChecked());
+        Ui.tap(screen, R.id.tv_charge_plan);
+        Ui.until(() -> ShadowDialog.getLatestDialog() instanceof BillRepaymentScheduleDialog);
+        RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_repay);
+        assertEquals(3, rows.getAdapter().getItemCount());
     }
 }
