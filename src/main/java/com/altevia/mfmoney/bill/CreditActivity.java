@@ -421,8 +421,9 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
         } else {
             ToastUtils.show(this, "金额只能是100的倍数");
             // Division by 100.0 keeps the fraction for the rounding. For example, 1250 gives 12.5,
-            // rounds up to 13, and becomes 1300.
-            loanAmount = (int) Math.ceil(loanAmount / 100.0) * 100;
+            // rounds up to 13, and becomes 1300. Rounding up stops at the last whole hundred of the
+            // maximum, so a maximum of 1234 turns 1234 into 1200.
+            loanAmount = Math.min((int) Math.ceil(loanAmount / 100.0) * 100, maxLoanAmount / 100 * 100);
         }
         if (loanAmount < 1000) {
             periods = 3;

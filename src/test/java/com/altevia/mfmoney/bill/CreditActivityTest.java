@@ -88,6 +88,17 @@ public class CreditActivityTest {
     }
 
     @Test
+    public void aQuotaOfNoWholeHundredsTakesTheLastHundredBelowIt() {
+        PreferenceUtils.getInstance(app).putString("availableLimit", "123456");
+        open();
+        Ui.tap(screen, R.id.btn_credit_now);
+        assertEquals("金额只能是100的倍数", Ui.toast());
+        assertEquals("1200", text(screen, R.id.et_loan_money));
+        Ui.tap(screen, R.id.btn_credit_now);
+        assertEquals("请先绑定还款卡", text(ShadowDialog.getLatestDialog(), R.id.tv_tip));
+    }
+
+    @Test
     public void thePeriodSheetChangesThePeriodsAndTheQuote() {
         open();
         Ui.tap(screen, R.id.tv_periods);
