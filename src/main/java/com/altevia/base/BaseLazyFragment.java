@@ -30,10 +30,9 @@ public abstract class BaseLazyFragment extends Fragment {
     protected int screenWidth;
     protected float screenDensity;
     /**
-     * Static, so it is shared by all fragments. It holds the simple class name of the most
-     * recently created one, and that name is what the analytics calls report.
+     * The simple class name of this fragment, set in onCreate; the analytics calls report it.
      */
-    protected static String pageName = null;
+    protected String pageName = null;
     private boolean hasLazyLoaded;
     protected Context context;
 
@@ -130,16 +129,16 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The first resume is skipped entirely. Later resumes call onVisible only while the hint
-        // is true, and always report onPageStart.
+        // The first resume skips onVisible. Later resumes call onVisible only while the hint is
+        // true. Every resume reports onPageStart, as every pause reports onPageEnd.
         if (isFirstResume) {
             isFirstResume = false;
         } else {
             if (getUserVisibleHint()) {
                 onVisible();
             }
-            AnalyticsTracker.onPageStart(pageName);
         }
+        AnalyticsTracker.onPageStart(pageName);
     }
 
     @Override
@@ -221,9 +220,11 @@ public abstract class BaseLazyFragment extends Fragment {
     protected abstract boolean useEventBus();
 
     /**
-     * eventbus 接收消息
+     * eventbus 接收消息. Not abstract: EventBus skips abstract methods, and a subclass's override
+     * is called through this subscribed method.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public abstract void onEventComing(Integer marker);
+    public void onEventComing(Integer marker) {
+    }
 
 }

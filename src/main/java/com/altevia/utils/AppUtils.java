@@ -215,7 +215,7 @@ public class AppUtils {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);			
 			intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 		} else {  
-			intent.setDataAndType(Uri.parse("file://" + url), "application/vnd.android.package-archive");  
+			intent.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");  
 		}
         context.startActivity(intent);
     }

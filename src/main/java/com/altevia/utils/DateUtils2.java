@@ -107,9 +107,9 @@ public class DateUtils2 {
 	
 	public static long getDifferenceFromNow(String dateTime, DateUnit unit, SimpleDateFormat formatType)
 	{
-		// Now is formatted through defaultFormat before comparison, so its sub-second part is
-		// dropped.
-		return getDifference(nowString(), dateTime, unit,formatType);
+		// Now is formatted through formatType before comparison, so it parses back with the same
+		// pattern; what the pattern leaves out (e.g. the sub-second part) is dropped.
+		return getDifference(format(currentDate(), formatType), dateTime, unit,formatType);
 	}
 
 	public static long getDifferenceFromNow(Date date, DateUnit unit)

@@ -18,6 +18,8 @@ import java.util.List;
 public class LocationUtils {
     private static Geocoder gc;
 
+    private static LocationManager lm;
+
     public static String city;
 
     private static String getCityName(Location location) {
@@ -40,7 +42,10 @@ public class LocationUtils {
         String cityName = "";
         if ((result != null) && (result.size() > 0)) {
             for (int i = 0; i < result.size(); i++) {
-                cityName = cityName + ((Address)result.get(i)).getLocality();
+                // An address without a locality adds nothing.
+                if (((Address)result.get(i)).getLocality() != null) {
+                    cityName = cityName + ((Address)result.get(i)).getLocality();
+                }
             }
 
         }
@@ -54,7 +59,7 @@ public class LocationUtils {
     public static String getCity(Context context) {
         gc = new Geocoder(context);
 
-        LocationManager lm = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
+        lm = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
         // Prefers the network provider and falls back to gps only when network is not listed.
         String bestProvider = "network";
         List<String> allProvider = lm.getAllProviders();
@@ -79,9 +84,8 @@ public class LocationUtils {
             }
         }
 
+        // The listener removes itself once an update has given a city.
         lm.requestLocationUpdates(bestProvider, 30000L, 50.0F, locationListener);
-
-        lm.removeUpdates(locationListener);
 
         // May return null or a city cached by an earlier call when this lookup found nothing.
         return city;
@@ -111,8 +115,10 @@ public class LocationUtils {
         {
             this.lcity = LocationUtils.getCityName(location);
             if (this.lcity != null)
-                if (this.lcity.length() != 0)
+                if (this.lcity.length() != 0) {
                     LocationUtils.city = this.lcity;
+                    LocationUtils.lm.removeUpdates(this);
+                }
         }
     };
 }

@@ -18,8 +18,9 @@ public class LogUtils {
 			String className = fullClassName.substring(fullClassName.lastIndexOf(".") + 1);
 			sb.append(className).append(" || ").append(caller.getMethodName()).append("() || ( ").append(className).append(".java:")
 					.append(caller.getLineNumber()).append(")\n").append(msg);
+			Log.d("jylog", sb.toString());
 		} else {
-			// Only stacks shorter than 8 frames reach this logcat write, under tag "jylog".
+			// Stacks shorter than 8 frames are written without the caller, under the same tag.
 			Log.d("jylog", "(normal) " + msg);
 		}
 	}

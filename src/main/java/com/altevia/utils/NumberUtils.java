@@ -68,7 +68,7 @@ public class NumberUtils {
 	public static String formatCents(String number) {
 		String ret = "";
 		if(!TextUtils.isEmpty(number) && !number.equals("0")) {
-			ret = new DecimalFormat("#.00").format(Double.valueOf(number) / 100d);
+			ret = new DecimalFormat("0.00").format(Double.valueOf(number) / 100d);
 		} else {
 			ret = "0";
 		}

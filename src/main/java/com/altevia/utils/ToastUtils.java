@@ -55,13 +55,13 @@ public class ToastUtils {
 			toast.setDuration(duration);
 		}
 
-		// Negative delays become 0 and delays above 1000 become 100, e.g. 1500 gives 100 while 800
-		// stays 800.
+		// Negative delays become 0 and delays above 1000 become 1000, e.g. 1500 gives 1000 while
+		// 800 stays 800.
 		long safeDelay = delay;
 		if(safeDelay < 0) {
 			safeDelay = 0;
 		} else if(safeDelay > 1000) {
-			safeDelay = 100;
+			safeDelay = 1000;
 		}
 
 		handler.sendEmptyMessageDelayed(0, safeDelay);

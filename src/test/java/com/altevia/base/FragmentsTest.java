@@ -13,8 +13,6 @@ import com.altevia.testing.Ui;
 import com.analytics.agent.AnalyticsTracker;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -169,7 +167,7 @@ public class FragmentsTest {
             return true;
         }
 
-        @Subscribe(threadMode = ThreadMode.MAIN)
+        // No @Subscribe here: the base class's subscribed method calls this override
         @Override
         public void onEventComing(Integer marker) {
             markers.add(marker);

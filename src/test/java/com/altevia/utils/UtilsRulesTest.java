@@ -10,8 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,5 +69,19 @@ public class UtilsRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("发送", button.getText().toString());
         assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void amountsAndDayCountsReadRight() {
+        assertEquals("0.50", NumberUtils.formatCents("50"));
+        assertEquals("12.30", NumberUtils.formatCents("1230"));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
+        assertEquals(0, DateUtils2.getDifferenceFromNow(day.format(new Date()), DateUtils2.DateUnit.DAY, day));
+    }
+
+    @Test
+    public void logLinesReachLogcat() {
+        LogUtils.log("cityCode : 110100");
+        assertTrue(ShadowLog.getLogsForTag("jylog").get(0).msg.endsWith("cityCode : 110100"));
     }
 }

@@ -74,6 +74,8 @@ public class ContactServiceDialog extends Dialog implements View.OnClickListener
                 //申请拨打电话权限
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1033);
+                    // The dialog stays up: once the permission is granted, a tap places the call.
+                    break;
                 }
                 // Dials the raw tel field, not the dashed text shown on screen.
                 context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel)));
@@ -83,6 +85,8 @@ public class ContactServiceDialog extends Dialog implements View.OnClickListener
                 //申请拨打电话权限
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1033);
+                    // The dialog stays up: once the permission is granted, a tap places the call.
+                    break;
                 }
                 // This local shadows the field, so this entry always dials the fixed number and
                 // never the one passed in.

@@ -88,6 +88,8 @@ public class CustomerCallDialog extends Dialog implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                     // context must be an Activity for this cast.
                     ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, CALL_PHONE);
+                    // The dialog stays up: once the permission is granted, OK places the call.
+                    break;
                 }
                 context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel)));
                 dismiss();

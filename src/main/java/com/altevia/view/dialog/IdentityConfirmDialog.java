@@ -35,7 +35,7 @@ public class IdentityConfirmDialog extends Dialog implements View.OnClickListene
      * The bean must be non-null. onCreate and onClick both read it without a check.
      */
     public IdentityConfirmDialog(Context context, int themeResId, IDCardDataBean bean) {
-        super(context, R.style.common_dialog_style);
+        super(context, themeResId);
         this.bean = bean;
         mContext = context;
     }

@@ -144,7 +144,7 @@ public class SendSmsDialog extends Dialog implements View.OnClickListener {
                                 SendSmsDialog.this.timeCountUtil.cancel();
                             }
                             SendSmsDialog.this.dismiss();
-                        }else if(bean.getNextProCode().equals("Query")){
+                        }else if("Query".equals(bean.getNextProCode())){
                             // "Query" moves on in the credit flow. mContext must be an Activity
                             // for this cast.
                             MainActivity.routeCreditProcess((Activity) SendSmsDialog.this.mContext);

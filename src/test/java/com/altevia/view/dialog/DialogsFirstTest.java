@@ -167,13 +167,11 @@ public class DialogsFirstTest {
         ContactServiceDialog dialog = new ContactServiceDialog(activity, "4000000002");
         dialog.show();
         assertEquals("400-000-0002", text(dialog, R.id.tv_service_phone));
-        tap(dialog.findViewById(R.id.tv_service_phone));
-        assertEquals("tel:4000000002", dialled());
+        assertEquals("tel:4000000002", dialled(dialog.findViewById(R.id.tv_service_phone)));
         assertFalse(dialog.isShowing());
 
         dialog.show();
-        tap(dialog.findViewById(R.id.tv_mf_phone));
-        assertEquals("tel:4000000001", dialled());
+        assertEquals("tel:4000000001", dialled(dialog.findViewById(R.id.tv_mf_phone)));
 
         dialog.show();
         tap(dialog.findViewById(R.id.iv_cancel));
@@ -193,8 +191,7 @@ public class DialogsFirstTest {
 
         dialog.show();
         assertEquals("确定", text(dialog, R.id.btn_ok));
-        tap(dialog.findViewById(R.id.btn_ok));
-        assertEquals("tel:4000000002", dialled());
+        assertEquals("tel:4000000002", dialled(dialog.findViewById(R.id.btn_ok)));
         assertFalse(dialog.isShowing());
     }
 
@@ -223,11 +220,24 @@ public class DialogsFirstTest {
         assertEquals(100f, progress(dialog), 0f);
     }
 
-    /** Checks the permission request each tap makes, and returns the number it then dials. */
-    private String dialled() {
+    /**
+     * Taps the entry: without CALL_PHONE it asks for it, dials nothing and stays up; once it is
+     * granted, the next tap dials. Returns the number dialled.
+     */
+    private String dialled(View entry) {
+        tap(entry);
         assertEquals(1033, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(Manifest.permission.CALL_PHONE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        // the system's permission screen, and no call
+        Intent asked = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(entry.isShown());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent());
+        tap(entry);
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
         Intent call = Ui.next(activity);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         shadowOf(activity).clearNextStartedActivities();

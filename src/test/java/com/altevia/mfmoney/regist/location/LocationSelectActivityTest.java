@@ -2,6 +2,11 @@ package com.altevia.mfmoney.regist.location;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -23,10 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import lender.LenderServer;
 
@@ -117,5 +125,36 @@ public class LocationSelectActivityTest {
         index.getChildAt(1).performClick();
         assertEquals("440300", picks.cities.get(0).getId());
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * The screen opens with no fix; one arrives where the geocoder finds this locality; the GPS
+     * row is tapped.
+     */
+    private void tapGpsAfterAFix(String locality) {
+        Activity activity = startWithCities();
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("广东省");
+        address.setLocality(locality);
+        shadowOf((Geocoder) ReflectionHelpers.getStaticField(LocationUtils.class, "gc"))
+                .setFromLocation(Collections.singletonList(address));
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Ui.idle();
+        RecyclerView index = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.indexableLayout)).getChildAt(0);
+        texts(index);
+        index.getChildAt(1).performClick();
+    }
+
+    @Test
+    public void aFixArrivingAfterOpeningLocatesTheCity() {
+        tapGpsAfterAFix(null);
+        assertEquals("请打开GPS定位", Ui.toast());
+        assertTrue(picks.cities.isEmpty());
+
+        tapGpsAfterAFix("深圳市");
+        assertEquals("440300", picks.cities.get(0).getId());
     }
 }
