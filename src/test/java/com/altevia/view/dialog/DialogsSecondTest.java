@@ -12,10 +12,10 @@ import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
 import com.altevia.mfmoney.credit.AlipayAuthActivity;
 import com.altevia.mfmoney.login.WeChatServiceActivity;
+import com.altevia.testing.FixedAnswers;
 import com.altevia.testing.TestUser;
 import com.altevia.testing.Ui;
 import com.altevia.utils.PreferenceUtils;
-import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -214,23 +212,10 @@ public class DialogsSecondTest {
     public void smsCheckWithNoNextStepNorTextKeepsTheDialog() throws Exception {
         Dialog dialog = smsDialog(TestUser.loggedIn(screen));
         // A lender that answers the check with a bare status: no next step, no text
-        byte[] answer = "{\"code\":\"0000\",\"msg\":\"\",\"data\":{\"StatusCode\":0}}".getBytes(StandardCharsets.UTF_8);
-        HttpServer lender = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        lender.createContext(ApiUrls.moChecksmsPath, exchange -> {
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        lender.start();
-        String base = ApiUrls.baseUrl;
-        ApiUrls.baseUrl = "http://127.0.0.1:" + lender.getAddress().getPort();
-        try {
+        try (FixedAnswers lender = new FixedAnswers(ApiUrls.moChecksmsPath, "{\"StatusCode\":0}")) {
             ((EditText) dialog.findViewById(R.id.et_input_id)).setText("123456");
             tap(dialog.findViewById(R.id.button));
             until(() -> !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            ApiUrls.baseUrl = base;
-            lender.stop(0);
         }
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(screen).getNextStartedActivity());
