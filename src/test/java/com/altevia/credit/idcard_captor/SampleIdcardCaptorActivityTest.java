@@ -50,4 +50,21 @@ public class SampleIdcardCaptorActivityTest {
         assertTrue(result.getByteArrayExtra("image").length > 0);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void openingAndClosingTheScreenAgainAndAgainLeavesNoCameraThreads() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        long before = cameraThreads();
+        for (int i = 0; i < 12; i++) {
+            Robolectric.buildActivity(SampleIdcardCaptorActivity.class).setup().pause().stop().destroy();
+        }
+        Ui.until(() -> cameraThreads() <= before);
+    }
+
+    private static long cameraThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("CameraHandlerThread")).count();
+    }
 }

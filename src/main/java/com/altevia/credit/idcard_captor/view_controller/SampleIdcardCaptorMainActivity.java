@@ -26,6 +26,8 @@ import com.altevia.mfmoney.R;
 
 import junit.framework.Assert;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Camera preview screen that feeds preview frames to idcardCaptor. Subclasses extend the a(int)
  * and a(a_2) callbacks.
@@ -36,7 +38,7 @@ public class SampleIdcardCaptorMainActivity extends Activity
     public static final String logTag = SampleIdcardCaptorMainActivity.class.getSimpleName();
 
     // number of instances of this class currently alive in the process
-    private static int instanceCount = 0;
+    private static final AtomicInteger instanceCount = new AtomicInteger();
 
     /**
      * the package name of this module
@@ -132,6 +134,9 @@ public class SampleIdcardCaptorMainActivity extends Activity
         if(photoModule != null)
         {
             photoModule.onStop();
+        }
+        if (cameraHandlerThread != null) {
+            cameraHandlerThread.quit();
         }
 
         // Clears the static context so it does not outlive this activity.
@@ -300,19 +305,22 @@ public class SampleIdcardCaptorMainActivity extends Activity
 
     /**
      * The count is incremented here and decremented only in finalize, so it counts instances not
-     * yet collected. At 10 a gc is requested, and the assertion throws if the count is still 10.
+     * yet collected. At 10 a gc is requested and the pending finalizers are run, and the assertion
+     * throws if the count is still 10.
      */
     private void countInstance() {
-        instanceCount++;
+        int count = instanceCount.incrementAndGet();
         Log.i(logTag, "SampleIdcardCaptorMainActivity classObjectCount onCreate: "+
-                instanceCount);
+                count);
 
         // explicitly call GC to collect the memory occupied
-        // by the previous instance
-        if (instanceCount == 10)
+        // by the previous instance, and run their finalizers before counting again
+        if (count == 10) {
             System.gc();
+            System.runFinalization();
+        }
 
-        Assert.assertTrue(instanceCount < 10);
+        Assert.assertTrue(instanceCount.get() < 10);
     }
 
     @Override
@@ -324,9 +332,9 @@ public class SampleIdcardCaptorMainActivity extends Activity
             c.a(logTag, "无法完成finalize...", e);
         }
         // The count is decremented even when super.finalize() throws.
-        instanceCount--;
+        int count = instanceCount.decrementAndGet();
         Log.i(logTag, "SampleIdcardCaptorMainActivity classObjectCount finalize: "+
-                instanceCount);
+                count);
     }
 
 
