@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.oliveapp.face.livenessdetectorsdk.b.c.d;
 import com.altevia.credit.CompareResult;
 import com.altevia.credit.FacePairResult;
@@ -52,8 +53,10 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         Intent intent = getIntent();
         String imgBase64 = intent.getStringExtra("imgBase64");
         // The ID photo arrives as NO_WRAP Base64 in the "imgBase64" extra. It is decoded here and
-        // encoded again in comparePhotos.
-        idImageBytes = Base64.decode(imgBase64, Base64.NO_WRAP);
+        // encoded again in comparePhotos. Without it idImageBytes stays null.
+        if (imgBase64 != null) {
+            idImageBytes = Base64.decode(imgBase64, Base64.NO_WRAP);
+        }
     }
 
     /**
@@ -107,7 +110,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
             comparePhotos();
         } else {
             Toast.makeText(this, "未获得身份信息 请重试", Toast.LENGTH_LONG).show();
-            finish();
+            loadingDialog.dismiss();
         }
     }
 
@@ -190,10 +193,16 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                 ApiUrls.facepairUrl, new Gson().toJson(params), new ResultCallback() {
                     @Override
                     public void onSuccess(String res) {
-                        CompareResult compareResult = JsonUtils.fromJson(res, CompareResult.class);
-                        String facePairResultJson = compareResult.getFacePairResult();
-                        FacePairResult facePairResult = JsonUtils.fromJson(facePairResultJson, FacePairResult.class);
-                        // A missing pair result counts as a failed check, not a zero score.
+                        FacePairResult facePairResult;
+                        try {
+                            CompareResult compareResult = JsonUtils.fromJson(res, CompareResult.class);
+                            String facePairResultJson = compareResult != null ? compareResult.getFacePairResult() : null;
+                            facePairResult = JsonUtils.fromJson(facePairResultJson, FacePairResult.class);
+                        } catch (JsonParseException e) {
+                            facePairResult = null;
+                        }
+                        // A missing or unreadable pair result counts as a failed check, not a zero
+                        // score.
                         if (facePairResult != null) {
                             similarityScore = facePairResult.getPair_verify_similarity();
                             LogUtils.log("相似度" + similarityScore + "%");

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.TextView;
 
+import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
 import com.altevia.testing.TestUser;
 import com.altevia.testing.Ui;
@@ -24,7 +25,10 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -51,6 +55,10 @@ public class SampleLivenessActivityTest {
         photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Intent intent = new Intent(app, SampleLivenessActivity.class)
                 .putExtra("imgBase64", Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP));
+        return start(intent);
+    }
+
+    private SampleLivenessActivity start(Intent intent) {
         SampleLivenessActivity activity = Robolectric.buildActivity(SampleLivenessActivity.class, intent).setup().get();
         Ui.idle();
         return activity;
@@ -117,5 +125,34 @@ public class SampleLivenessActivityTest {
         waitForFinish(activity);
         assertEquals(app.getString(R.string.net_error_check), ShadowToast.getTextOfLatestToast());
         assertEquals("FALSE", shadowOf(activity).getResultIntent().getStringExtra("isAlive"));
+    }
+
+    @Test
+    public void missingIdPhotoOrAnEmptyCompareAnswerEndsTheCheck() throws Exception {
+        addFrontCamera();
+        // started without the ID photo
+        SampleLivenessActivity activity = start(new Intent(app, SampleLivenessActivity.class));
+        showFace(activity);
+        waitForFinish(activity);
+        assertEquals("未获得身份信息 请重试", ShadowToast.getTextOfLatestToast());
+
+        // the compare service answers with an empty body
+        HttpServer compare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        compare.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        compare.start();
+        String url = ApiUrls.facepairUrl;
+        ApiUrls.facepairUrl = "http://127.0.0.1:" + compare.getAddress().getPort() + "/";
+        try {
+            activity = start();
+            showFace(activity);
+            waitForFinish(activity);
+            assertEquals("FALSE", shadowOf(activity).getResultIntent().getStringExtra("isAlive"));
+        } finally {
+            ApiUrls.facepairUrl = url;
+            compare.stop(0);
+        }
     }
 }
