@@ -28,10 +28,10 @@ public class VolleyRequestManager {
     /**
      * Only one instance exists at a time. Passing a different Context cancels every request tagged
      * with the old one, stops its queue and builds a new instance, so earlier requests never call
-     * back.
+     * back. A released instance is replaced as well.
      */
     public static VolleyRequestManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.requestQueue == null) {
             instance = new VolleyRequestManager(context);
         }
         if (context != instance.context) {

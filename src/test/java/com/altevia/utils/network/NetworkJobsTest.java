@@ -4,11 +4,13 @@ import android.app.Dialog;
 
 import com.altevia.base.BaseActivity;
 import com.altevia.bean.credit.CreditProcessRouteBean;
+import com.altevia.credit.net.VolleyRequestManager;
 import com.altevia.global.ApiUrls;
 import com.altevia.testing.TestUser;
 import com.altevia.testing.Ui;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
+import com.benli.common.ssl.ResultCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +108,25 @@ public class NetworkJobsTest {
         PreferenceUtils.getInstance(screen).putString("mfAppToken", "");
         post(RequestManager.buildBackupUrlWithToken(screen, ApiUrls.creditProcessRoutePath), none);
         assertEquals("error 登录已失效，请重新登录", await());
+    }
+
+    @Test
+    public void outsideServiceClientTakenAgainAfterItsReleaseStillPosts() {
+        TestUser.loggedIn(screen);
+        VolleyRequestManager.getInstance(screen).release();
+        VolleyRequestManager.getInstance(screen).postRequest(
+                RequestManager.buildBackupUrlWithToken(screen, ApiUrls.creditProcessRoutePath), "{}", new ResultCallback() {
+                    @Override
+                    public void onSuccess(String res) {
+                        answers.add("ok " + res);
+                    }
+
+                    @Override
+                    public void onFailure(String errorMsg) {
+                        answers.add("error " + errorMsg);
+                    }
+                });
+        assertTrue(await().startsWith("ok {"));
     }
 
     private void post(String url, Map<String, Object> params) {
