@@ -213,7 +213,6 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
 
     public void applyStatusBarStyle() {
 
-        new CodeCountDownTimer(activity, 60000, 1000, btnSendSms).start();
         Map<String, Object> map = new HashMap<String, Object>();
         String phone = etPhonenum.getText().toString().trim();
         if (phone.contains("*")) {
@@ -227,6 +226,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
             }
         }
         map.put("actionCode", "CREDIT_CHECKCARD");
+        new CodeCountDownTimer(activity, 60000, 1000, btnSendSms).start();
         requestManager.requestJson(RequestManager.buildBackupUrlWithToken(this, "/wallet/cmu/sendSMS"), map, new ResponseCallback(this) {
             @Override
             public void onSuccess(String response) {

@@ -37,6 +37,15 @@ public class BindAuthCardTest {
         assertEquals(user.idNo.substring(0, 3) + "***********" + user.idNo.substring(14), text(screen, R.id.tv_idcard));
         assertEquals(user.mobile.substring(0, 3) + "****" + user.mobile.substring(7), text(screen, R.id.et_phonenum));
 
+        // a wrong number sends no code and leaves the button ready
+        EditText phone = screen.findViewById(R.id.et_phonenum);
+        String masked = phone.getText().toString();
+        phone.setText("12345");
+        tap(screen, R.id.btn_send_sms);
+        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("发送", text(screen, R.id.btn_send_sms));
+        phone.setText(masked);
+
         ((EditText) screen.findViewById(R.id.et_card)).setText(TestUser.DEBIT_CARD);
         tap(screen, R.id.btn_send_sms);
         until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
