@@ -136,6 +136,9 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
+                // The field still being typed in loses its focus, so its cap applies before reading.
+                etCardIncome.clearFocus();
+                etCashIncome.clearFocus();
                 cardIncome = etCardIncome.getText().toString().trim();
                 cashIncome = etCashIncome.getText().toString().trim();
                 // A zero selection code means that choice was never made. Card text that still

@@ -79,7 +79,12 @@ public class BankCardAuthTest {
         EventBus.getDefault().post(signed);
         assertTrue(screen.findViewById(R.id.btn_next).isEnabled());
 
+        // an income still being typed when next is tapped is capped as well
+        EditText cashIncome = screen.findViewById(R.id.et_cash_income);
+        cashIncome.requestFocus();
+        cashIncome.setText("60000");
         tap(screen, R.id.btn_next);
+        assertEquals("50000", cashIncome.getText().toString());
         Intent status = next(screen);
         assertEquals(PreAuthActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(196612, status.getIntExtra("type", 0));
