@@ -38,10 +38,10 @@ import org.greenrobot.eventbus.EventBus;
 public class LocationSelectActivity extends AbsBaseActivity {
 
 	/**
-	 * Flattened from every group's getCities() in the server response. It stays null until the
+	 * Flattened from every group's getCities() in the server response. It stays empty until the
 	 * city request succeeds.
 	 */
-	private List<ResidenceBean.CityInfosBean.CitiesBean> cities;
+	private List<ResidenceBean.CityInfosBean.CitiesBean> cities = new ArrayList<>();
 	// 搜索结果列表
 	private SearchFragment searchFragment;
 	private SearchView searchView;
@@ -94,6 +94,7 @@ public class LocationSelectActivity extends AbsBaseActivity {
 								if (cur.getName().contains(currentCity)) {
 									EventBus.getDefault().post(cur);
 									activity.finish();
+									break;
 								}
 							}else{
 								currentCity = LocationUtils
@@ -110,6 +111,7 @@ public class LocationSelectActivity extends AbsBaseActivity {
 								if (cur.getName().contains(currentCity)) {
 									EventBus.getDefault().post(cur);
 									activity.finish();
+									break;
 								}
 							}
 						}

@@ -27,6 +27,8 @@ public class SearchFragment extends Fragment {
 	private RecyclerView recyclerView;
 	private List<ResidenceBean.CityInfosBean.CitiesBean> cities;
 	private SearchResultAdapter resultAdapter;
+	// One filter for every query, so a newer query's results are published last
+	private Filter cityFilter;
 	private TextView emptyView;
 	/**
 	 * Lowercased query typed before setCities ran. It is replayed once the adapter exists. Only
@@ -52,12 +54,13 @@ public class SearchFragment extends Fragment {
 		this.cities = cities;
 
 		resultAdapter = new SearchResultAdapter();
+		cityFilter = resultAdapter.getFilter();
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 		recyclerView.setHasFixedSize(true);
 		recyclerView.setAdapter(resultAdapter);
 
 		if (pendingQuery != null) {
-			resultAdapter.getFilter().filter(pendingQuery);
+			cityFilter.filter(pendingQuery);
 		}
 	}
 
@@ -67,7 +70,7 @@ public class SearchFragment extends Fragment {
 			pendingQuery = query.toLowerCase();
 		} else if (!TextUtils.isEmpty(query)) {
 			// An empty query leaves the previous results on screen.
-			resultAdapter.getFilter().filter(query.toLowerCase());
+			cityFilter.filter(query.toLowerCase());
 		}
 	}
 
@@ -93,6 +96,9 @@ public class SearchFragment extends Fragment {
 					// Position is read at click time. It indexes filteredCities, which
 					// publishResults replaces on each filter.
 					int position = holder.getAdapterPosition();
+					if (position == RecyclerView.NO_POSITION) {
+						return;
+					}
 					ResidenceBean.CityInfosBean.CitiesBean city = filteredCities.get(position);
 					EventBus.getDefault().post(city);
 					getActivity().finish();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.altevia.bean.travel.ResidenceBean;
+import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
 import com.altevia.testing.Ui;
 import com.altevia.utils.LocationUtils;
@@ -24,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,6 +34,7 @@ import java.util.List;
 import lender.LenderServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,5 +121,23 @@ public class LocationSelectActivityTest {
         index.getChildAt(1).performClick();
         assertEquals("440300", picks.cities.get(0).getId());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void gpsRowTappedBeforeTheCitiesHaveComeDoesNothing() throws Exception {
+        String base = ApiUrls.baseUrl;
+        // a server that takes the city request and has not answered yet
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ApiUrls.baseUrl = "http://127.0.0.1:" + server.getLocalPort();
+            Activity activity = Robolectric.buildActivity(LocationSelectActivity.class).setup().get();
+            RecyclerView index = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.indexableLayout)).getChildAt(0);
+            assertEquals("GPS定位", texts(index).get(1));
+            index.getChildAt(1).performClick();
+            Ui.idle();
+            assertTrue(picks.cities.isEmpty());
+            assertFalse(activity.isFinishing());
+        } finally {
+            ApiUrls.baseUrl = base;
+        }
     }
 }
