@@ -93,7 +93,11 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
                                 saveBitmap(bitmap);
 
                             } catch (IOException e) {
+                                // An unsaved character is not accepted; it has to be written again.
                                 e.printStackTrace();
+                                Toast.makeText(HandWriteActivity.this, "签名保存失败，请重新书写", Toast.LENGTH_SHORT).show();
+                                clearCanvas();
+                                return;
                             }
                             try {
                                 // Example for the name "AB": after A, signPath1 is A's image.
@@ -290,7 +294,7 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
     private int penY;
     private int pointCount = 0;
 
-    private boolean addPoint(short x, short y) {
+    private synchronized boolean addPoint(short x, short y) {
         int dx;
         int dy;
         dx = x;
@@ -326,9 +330,12 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
     }
 
     // 抬笔标记 (-1, 0)
-    private void addPenUpMarker() {
-        this.points[(this.pointCount++)] = -1;
-        this.points[(this.pointCount++)] = 0;
+    private synchronized void addPenUpMarker() {
+        // The buffer's last pair is kept for the end marker.
+        if (this.pointCount / 2 < 2047) {
+            this.points[(this.pointCount++)] = -1;
+            this.points[(this.pointCount++)] = 0;
+        }
     }
 
     private void resetPoints() {
@@ -340,7 +347,7 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
      * This adds a pen-up marker and then the end marker to the live buffer, and returns a copy
      * trimmed to exactly pointCount shorts. clearCanvas resets the buffer after each result.
      */
-    public short[] getPoints() {
+    public synchronized short[] getPoints() {
         this.hasData = true;
         addPenUpMarker();
         endStroke();

@@ -2,12 +2,14 @@ package com.altevia.mfmoney.regist;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.widget.LinearLayout;
 
 import com.altevia.bean.mine.DueBillBean;
+import com.altevia.global.FilePaths;
 import com.altevia.mfmoney.R;
 import com.altevia.testing.TestUser;
 import com.altevia.testing.Ui;
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,14 +73,18 @@ public class HandWriteActivityTest {
         return Robolectric.buildActivity(HandWriteActivity.class, intent).setup();
     }
 
-    /** Writes one stroke on the pad, then waits for the engine's verdict. */
     private static void write(HandWriteActivity activity, String verdict) {
+        write(activity, 5, verdict);
+    }
+
+    /** Writes one stroke of that many moves on the pad, then waits for the engine's verdict. */
+    private static void write(HandWriteActivity activity, int moves, String verdict) {
         int[] at = new int[2];
         activity.findViewById(R.id.surface).getLocationOnScreen(at);
         long t = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20, 0));
-        for (int i = 1; i <= 5; i++) {
-            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0] + 20 + 10 * i, at[1] + 20 + 5 * i, 0));
+        for (int i = 1; i <= moves; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, at[0] + 20 + 10 * (i % 6), at[1] + 20 + 5 * (i % 6), 0));
         }
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, at[0] + 70, at[1] + 45, 0));
         ShadowToast.reset();
@@ -116,6 +123,28 @@ public class HandWriteActivityTest {
             write(activity, "书写正确");
             assertEquals("base_64_img", events.events.get(0));
             assertFalse(PreferenceUtils.getInstance(app).getString("base_64_img", "").isEmpty());
+            assertTrue(activity.isFinishing());
+        } finally {
+            activity.surfaceDestroyed(pad.getHolder());
+        }
+    }
+
+    @Test
+    public void longStrokeIsRecognisedAndAnUnsavableCharacterIsWrittenAgain() throws Exception {
+        HandWriteActivity activity = start(1, "王").get();
+        SurfaceView pad = activity.findViewById(R.id.surface);
+        activity.surfaceCreated(pad.getHolder());
+        // the signature folder cannot be made: a file stands in its place
+        File images = new File(Environment.getExternalStorageDirectory() + FilePaths.imageDir);
+        images.getParentFile().mkdirs();
+        assertTrue(images.createNewFile());
+        try {
+            write(activity, 2100, "签名保存失败，请重新书写");
+            assertTrue(events.events.isEmpty());
+            assertFalse(activity.isFinishing());
+
+            assertTrue(images.delete());
+            write(activity, "书写正确");
             assertTrue(activity.isFinishing());
         } finally {
             activity.surfaceDestroyed(pad.getHolder());
