@@ -93,7 +93,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
             // 50000, while 49999 is kept.
             String s = ((EditText) view).getText().toString();
             if (!AppUtils.isEmpty(s)) {
-                int value = Integer.parseInt(s);
+                long value = Long.parseLong(s);
                 if (value >= 50000) {
                     ((EditText) view).setText("50000");
                 }

@@ -302,8 +302,8 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                     Bitmap bitmap = BitmapUtils.decodeFile(imagePath);
                     bitmap = BitmapUtils.scaleBitmap(bitmap, 720);
                     backImagePath = BitmapUtils.bitmapToBase64(bitmap);
+                    uploadIdCardImage(backImagePath, 2);
                 }
-                uploadIdCardImage(backImagePath, 2);
                 break;
             case 40003:
                 String isAlive = data.getStringExtra("isAlive");//是否活体判断成功

@@ -56,6 +56,9 @@ public class BankCardAuthTest {
         cardIncome.setText("70000");
         cardIncome.getOnFocusChangeListener().onFocusChange(cardIncome, false);
         assertEquals("50000", cardIncome.getText().toString());
+        cardIncome.setText("7000000000");
+        cardIncome.getOnFocusChangeListener().onFocusChange(cardIncome, false);
+        assertEquals("50000", cardIncome.getText().toString());
         ((EditText) screen.findViewById(R.id.et_cash_income)).setText("2000");
 
         assertFalse(screen.findViewById(R.id.btn_next).isEnabled());
