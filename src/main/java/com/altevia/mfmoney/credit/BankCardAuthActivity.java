@@ -93,7 +93,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
             // 50000, while 49999 is kept.
             String s = ((EditText) view).getText().toString();
             if (!AppUtils.isEmpty(s)) {
-                int value = Integer.parseInt(s);
+                long value = Long.parseLong(s);
                 if (value >= 50000) {
                     ((EditText) view).setText("50000");
                 }
@@ -136,6 +136,9 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_next:
+                // The field still being typed in loses its focus, so its cap applies before reading.
+                etCardIncome.clearFocus();
+                etCashIncome.clearFocus();
                 cardIncome = etCardIncome.getText().toString().trim();
                 cashIncome = etCashIncome.getText().toString().trim();
                 // A zero selection code means that choice was never made. Card text that still

@@ -56,6 +56,9 @@ public class BankCardAuthTest {
         cardIncome.setText("70000");
         cardIncome.getOnFocusChangeListener().onFocusChange(cardIncome, false);
         assertEquals("50000", cardIncome.getText().toString());
+        cardIncome.setText("7000000000");
+        cardIncome.getOnFocusChangeListener().onFocusChange(cardIncome, false);
+        assertEquals("50000", cardIncome.getText().toString());
         ((EditText) screen.findViewById(R.id.et_cash_income)).setText("2000");
 
         assertFalse(screen.findViewById(R.id.btn_next).isEnabled());
@@ -79,7 +82,12 @@ public class BankCardAuthTest {
         EventBus.getDefault().post(signed);
         assertTrue(screen.findViewById(R.id.btn_next).isEnabled());
 
+        // an income still being typed when next is tapped is capped as well
+        EditText cashIncome = screen.findViewById(R.id.et_cash_income);
+        cashIncome.requestFocus();
+        cashIncome.setText("60000");
         tap(screen, R.id.btn_next);
+        assertEquals("50000", cashIncome.getText().toString());
         Intent status = next(screen);
         assertEquals(PreAuthActivity.class.getName(), status.getComponent().getClassName());
         assertEquals(196612, status.getIntExtra("type", 0));
