@@ -229,7 +229,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
         boolean isValid = false;
 
         // 验证手机号
-        String phone = et_phone.getText().toString();
+        String phone = et_phone.getText().toString().trim();
         if (!InputValidator.isValidPhone(phone)) {
             String message = getString(R.string.str_invalid_phone_alert);
             if (!TextUtils.isEmpty(message)) {

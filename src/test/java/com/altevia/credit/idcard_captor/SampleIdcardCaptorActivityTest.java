@@ -57,7 +57,8 @@ public class SampleIdcardCaptorActivityTest {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         long before = cameraThreads();
-        for (int i = 0; i < 12; i++) {
+        // every tenth live instance runs the count's gc and check, which must not crash onCreate
+        for (int i = 0; i < 100; i++) {
             Robolectric.buildActivity(SampleIdcardCaptorActivity.class).setup().pause().stop().destroy();
         }
         Ui.until(() -> cameraThreads() <= before);

@@ -305,8 +305,9 @@ public class SampleIdcardCaptorMainActivity extends Activity
 
     /**
      * The count is incremented here and decremented only in finalize, so it counts instances not
-     * yet collected. At 10 a gc is requested and the pending finalizers are run, and the assertion
-     * throws if the count is still 10.
+     * yet collected. At 10 a gc is requested and the pending finalizers are run, again for a few
+     * rounds as the collected instances reach their finalizers only after the gc returns, and the
+     * assertion throws if the count is still 10.
      */
     private void countInstance() {
         int count = instanceCount.incrementAndGet();
@@ -315,7 +316,7 @@ public class SampleIdcardCaptorMainActivity extends Activity
 
         // explicitly call GC to collect the memory occupied
         // by the previous instance, and run their finalizers before counting again
-        if (count == 10) {
+        for (int round = 0; count == 10 && round < 10 && instanceCount.get() >= 10; round++) {
             System.gc();
             System.runFinalization();
         }
