@@ -38,7 +38,7 @@ import com.altevia.mfmoney.mine.MyOrderListActivity;
 import com.altevia.mfmoney.mine.PayAllAcivity;
 import com.altevia.mfmoney.mine.TucaoActivity;
 import com.altevia.utils.BankCardUtils;
-import com.altevia.utils.DateUtils2;
+import com.altevia.utils.DateUtils;
 import com.altevia.utils.MarketUtils;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
@@ -562,7 +562,7 @@ public class MainActivity extends AbsBaseActivity implements EasyPermissions.Per
                                         // The day difference cast to int, plus one: 2 becomes 3.
                                         // It is stored in the static retryDays that
                                         // routeCreditProcess sends as "day".
-                                        retryDays = (int) DateUtils2.getDifferenceFromNow(new Date(next), DateUtils2.DateUnit.DAY);
+                                        retryDays = (int) DateUtils.getDifferenceFromNow(new Date(next), DateUtils.DateUnit.DAY);
                                         retryDays++;
                                         routeCreditProcess(context);
                                     } else {

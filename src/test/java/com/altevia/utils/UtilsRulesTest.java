@@ -76,7 +76,7 @@ public class UtilsRulesTest {
         assertEquals("0.50", NumberUtils.formatCents("50"));
         assertEquals("12.30", NumberUtils.formatCents("1230"));
         SimpleDateFormat day = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault());
-        assertEquals(0, DateUtils2.getDifferenceFromNow(day.format(new Date()), DateUtils2.DateUnit.DAY, day));
+        assertEquals(0, DateUtils.getDifferenceFromNow(day.format(new Date()), DateUtils.DateUnit.DAY, day));
     }
 
     @Test

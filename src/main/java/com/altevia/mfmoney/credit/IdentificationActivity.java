@@ -39,7 +39,7 @@ import com.altevia.mfmoney.regist.contact.PickContactActivity;
 import com.altevia.mfmoney.regist.location.LocationSelectActivity;
 import com.altevia.utils.AppUtils;
 import com.altevia.utils.BitmapUtils;
-import com.altevia.utils.DateUtils2;
+import com.altevia.utils.DateUtils;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
@@ -422,7 +422,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                     backImageUrl = idCardBaseData.getBackImgRelUrl();
                     ivAuthBack.setImageBitmap(BitmapUtils.base64ToBitmap(backImagePath));
                     long cardValidateDate = idCardBaseData.getIdBackOverDate();
-                    String overDate = DateUtils2.format(cardValidateDate, new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()));
+                    String overDate = DateUtils.format(cardValidateDate, new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()));
                     tvOverDate.setVisibility(View.VISIBLE);
                     tvOverDate.setText(String.format("有效期:%s", overDate));
                 }

@@ -16,7 +16,7 @@ import com.altevia.bean.mine.QryAdvCloanBean;
 import com.altevia.global.ApiUrls;
 import com.altevia.mfmoney.R;
 import com.altevia.utils.BankCardUtils;
-import com.altevia.utils.DateUtils2;
+import com.altevia.utils.DateUtils;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.network.JsonUtils;
@@ -115,12 +115,12 @@ public class PayAllAcivity extends AbsBaseActivity {
      */
     private int initPage() {
         int count = 3;
-        String date = DateUtils2.nowString();
+        String date = DateUtils.nowString();
         // On the first run the default is today's date, which is stored at once, so the difference
         // is 0 and the stored count (default 3) is used.
         String lastPayAllDate = PreferenceUtils.getInstance(context).getString("lastPayAll", date);
         PreferenceUtils.getInstance(context).putString("lastPayAll", lastPayAllDate);
-        if (DateUtils2.getDifferenceFromNow(lastPayAllDate, DateUtils2.DateUnit.DAY) >= 1) {
+        if (DateUtils.getDifferenceFromNow(lastPayAllDate, DateUtils.DateUnit.DAY) >= 1) {
             PreferenceUtils.getInstance(context).putInt("payAllCount", 3);
             PreferenceUtils.getInstance(context).putString("lastPayAll", date);
         } else {

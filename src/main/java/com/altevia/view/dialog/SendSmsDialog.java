@@ -15,7 +15,7 @@ import com.altevia.mfmoney.MainActivity;
 import com.altevia.mfmoney.R;
 import com.altevia.utils.AppUtils;
 import com.altevia.utils.CodeCountDownTimer;
-import com.altevia.utils.DateUtils2;
+import com.altevia.utils.DateUtils;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
@@ -81,9 +81,9 @@ public class SendSmsDialog extends Dialog implements View.OnClickListener {
     private void initCountDown() {
         // With no stored time, the default is now, so the distance is about 0 and a full 60 s
         // countdown starts when the dialog opens.
-        String lastSmsTime = instance.getString("last_sms", DateUtils2.nowString());
+        String lastSmsTime = instance.getString("last_sms", DateUtils.nowString());
         if (!AppUtils.isEmpty(lastSmsTime)) {
-            long distance = DateUtils2.getDifferenceFromNow(lastSmsTime, DateUtils2.DateUnit.SEC);
+            long distance = DateUtils.getDifferenceFromNow(lastSmsTime, DateUtils.DateUnit.SEC);
             // For example, a code sent 45 s ago gives (60 - 45) * 1000 = 15000 ms, ticking every
             // 1000 ms on tvSend.
             if (distance < 60) {
@@ -158,7 +158,7 @@ public class SendSmsDialog extends Dialog implements View.OnClickListener {
         timeCountUtil = new CodeCountDownTimer(mContext, 60000, 1000,
                 tvSend);
         timeCountUtil.start();
-        instance.putString("last_sms", DateUtils2.nowString());
+        instance.putString("last_sms", DateUtils.nowString());
 
         //重新发送接口
         HashMap<String, Object> map1 = new HashMap<>();

@@ -13,7 +13,7 @@ import com.altevia.mfmoney.mine.PlatformDiversionActivity;
 import com.altevia.mfmoney.regist.HandWriteActivity;
 import com.altevia.testing.TestUser;
 import com.altevia.testing.Ui;
-import com.altevia.utils.DateUtils2;
+import com.altevia.utils.DateUtils;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.view.CreditConfirmDialog;
 import com.altevia.view.MyBottomSheetDialog;
@@ -191,7 +191,7 @@ public class CreditActivityTest {
         Ui.until(screen::isFinishing);
         CreditResultSuccessActivity success = Ui.next(screen, CreditResultSuccessActivity.class);
         assertTrue(text(success, R.id.tv_status).contains("3445"));
-        String today = DateUtils2.format(new Date()).substring(0, 10);
+        String today = DateUtils.format(new Date()).substring(0, 10);
         assertEquals(today, text(success, R.id.tv_finance_date).substring(0, 10));
         Ui.tap(success, R.id.ll_return_plan);
         RecyclerView rows = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_dialog_repay);

@@ -24,7 +24,7 @@ import com.altevia.mfmoney.R;
 import com.altevia.testing.FixedAnswers;
 import com.altevia.testing.TestUser;
 import com.altevia.testing.Ui;
-import com.altevia.utils.DateUtils2;
+import com.altevia.utils.DateUtils;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.view.dialog.CallServiceDialog;
 import com.altevia.view.dialog.ChargeSuccessDialog;
@@ -129,7 +129,7 @@ public class AccountScreensTest {
         assertEquals("今天的次数已用完，明天再来吧", text(fail, R.id.tv_dialog_count));
 
         // A day later the count starts again at 3.
-        prefs.putString("lastPayAll", DateUtils2.format(new Date(System.currentTimeMillis() - 25 * 3600 * 1000L)));
+        prefs.putString("lastPayAll", DateUtils.format(new Date(System.currentTimeMillis() - 25 * 3600 * 1000L)));
         tap(activity, R.id.btn_commit);
         until(() -> prefs.getInt("payAllCount", 0) == 2);
     }
