@@ -15,9 +15,7 @@ public class DateUtils {
 	public static final SimpleDateFormat defaultFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 	
 	public static String format(long millis, SimpleDateFormat formatType) {
-		SimpleDateFormat sDateFormat = formatType;
-		String date = sDateFormat.format(new Date(millis));
-		return date;
+		return formatType.format(new Date(millis));
 	}
 	
 	/**
@@ -26,11 +24,10 @@ public class DateUtils {
 	 * @return
 	 */
 	public static long parse(String dateTime, SimpleDateFormat formatType){
-		SimpleDateFormat sdf = formatType;
 		// Returns -1 when parsing fails.
 		long ret = -1;
 		try {
-			ret = sdf.parse(dateTime).getTime();
+			ret = formatType.parse(dateTime).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -43,8 +40,7 @@ public class DateUtils {
 	}
 	
 	public static String format(Date date, SimpleDateFormat formatType){
-		SimpleDateFormat sdf = formatType;
-		return sdf.format(date);
+		return formatType.format(date);
 	}
 	
 	public static long toMillis(Date date){
@@ -78,10 +74,8 @@ public class DateUtils {
 	
 	public static long getDifference(String dateTime1, String dateTime2, DateUnit unit, SimpleDateFormat formatType)
 	{
-		SimpleDateFormat sdf = formatType;
-		
 		// abs makes argument order irrelevant.
-		long msec = Math.abs(parse(dateTime1, sdf) - parse(dateTime2, sdf));
+		long msec = Math.abs(parse(dateTime1, formatType) - parse(dateTime2, formatType));
 		return convertUnit(msec, unit);
 	}
 	

@@ -53,8 +53,7 @@ public class JsonUtils {
 	}
 	
 	public static <T> T fromJson3(String json, Class<T> type) {
-		T newType = fromJson2(json, type, null);
-		return newType;
+		return fromJson2(json, type, null);
 	}
 	
 	//对象转String

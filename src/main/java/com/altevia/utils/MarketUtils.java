@@ -21,8 +21,7 @@ public class MarketUtils {
 	 */
 	public static Intent getMarketIntent(Context context) {
 		Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
-		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		return intent;
+		return new Intent(Intent.ACTION_VIEW, uri);
 	}
 	
 	/**

@@ -56,8 +56,7 @@ public class PreferenceUtils {
 
 	public int getInt(String key, int defvalue) {
 		// Throws ClassCastException if the key holds a non-int value.
-		int value = preferences.getInt(key, defvalue);
-		return value;
+		return preferences.getInt(key, defvalue);
 	}
 
 	public void putInt(String key, int value) {
