@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.altevia.base.AbsBaseActivity;
 import com.altevia.mfmoney.MainActivity;
 import com.altevia.mfmoney.R;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.DialogUtils;
 import com.altevia.view.RoundProgressBar;
 import com.altevia.view.TitleBuilder;
 
@@ -127,7 +127,7 @@ public class AuthenticationTimeActivity extends AbsBaseActivity {
 
     //是否确认退出
     private void showExitDialog(String title) {
-        ToastUtils2.showTitledDialog(this, "", title, new DialogInterface.OnClickListener() {
+        DialogUtils.showTitledDialog(this, "", title, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();

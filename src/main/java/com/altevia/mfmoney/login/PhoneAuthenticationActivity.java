@@ -25,7 +25,7 @@ import com.altevia.utils.JsonUtils;
 import com.altevia.utils.PreferenceUtils;
 import com.altevia.utils.RequestManager;
 import com.altevia.utils.ToastUtils;
-import com.altevia.utils.ToastUtils2;
+import com.altevia.utils.DialogUtils;
 import com.altevia.utils.network.HttpCallback;
 import com.altevia.utils.network.ResponseCallback;
 import com.altevia.view.PasswordView;
@@ -88,7 +88,7 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 					startActivity(intent);
 				} else if (TextUtils.isEmpty(resultBean.getDisplayInfo())) {
 					// A failure without a message gets the plain dialog; one with a message shows it.
-					ToastUtils2.showDialog(PhoneAuthenticationActivity.this,"", new DialogInterface.OnClickListener() {
+					DialogUtils.showDialog(PhoneAuthenticationActivity.this,"", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -117,7 +117,7 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 			public void onClick(View v) {
 				// Closing asks for confirmation first; only the positive button finishes the
 				// screen, because the cancel button gets a null listener.
-				ToastUtils2.showTitledDialog(activity,"",getResources().getString(R.string.str_authentication_dialog), new DialogInterface.OnClickListener() {
+				DialogUtils.showTitledDialog(activity,"",getResources().getString(R.string.str_authentication_dialog), new DialogInterface.OnClickListener() {
 
 
 					@Override
@@ -217,7 +217,7 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 		}else {
 			carrierName=getResources().getString(R.string.str_authentication_unkown);
 		}
-		ToastUtils2.showTitledDialog(PhoneAuthenticationActivity.this, "", carrierName,new DialogInterface.OnClickListener() {
+		DialogUtils.showTitledDialog(PhoneAuthenticationActivity.this, "", carrierName,new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // An SMS is composed only for a nonzero type with a service number; type 2, for

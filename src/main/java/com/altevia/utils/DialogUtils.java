@@ -10,7 +10,7 @@ import android.text.TextUtils;
  * listener just closes the dialog and an empty button text leaves that button out. (Toasts are
  * ToastUtils.)
  */
-public class ToastUtils2 {
+public class DialogUtils {
 
 	public static AlertDialog showTitledDialog(Context context, String title, String message,
 			DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener,
