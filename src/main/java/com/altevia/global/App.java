@@ -20,7 +20,7 @@ public class App extends Application {
 
     private final List<Activity> activities = new ArrayList<>();
 
-    public static App getInstance2() {
+    public static App getInstance() {
         return instance;
     }
 

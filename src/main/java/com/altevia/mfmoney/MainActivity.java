@@ -207,7 +207,7 @@ public class MainActivity extends AbsBaseActivity implements EasyPermissions.Per
                                 App.isDebug = false;
                                 context.startActivity(intent);
                                 clearLoginState();
-                                App.getInstance2().finishAllActivities();
+                                App.getInstance().finishAllActivities();
                             } else {//未登录：去登录
                                 goToLogin();
                             }

@@ -245,7 +245,7 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
                 EventBus.getDefault().post("base_64_img");
                 List<Class> classes2Finish = new ArrayList<>();
                 classes2Finish.add(StageContractActivity.class);
-                App.getInstance2().finishActivitiesOf(classes2Finish);
+                App.getInstance().finishActivitiesOf(classes2Finish);
                 finish();
             }
             if (applyType == 3) {
@@ -261,7 +261,7 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
                             public void onSuccess(String status) {
                                 List<Class> classes2Finish = new ArrayList<>();
                                 classes2Finish.add(StageContractActivity.class);
-                                App.getInstance2().finishActivitiesOf(classes2Finish);
+                                App.getInstance().finishActivitiesOf(classes2Finish);
                                 HandWriteActivity.this.finish();
                                 DueBillBean bean = new DueBillBean();
                                 bean.setStatus(status);
