@@ -44,7 +44,7 @@ import javax.imageio.ImageIO;
  * (ApiUrls.facepairUrl), which cannot be had. JDK HttpServer on 127.0.0.1, state in memory.
  * <p>
  * Every API answer is one JSON object, the envelope {"code": "0000", "msg": "...", "data": ...}
- * that utils.network.JsonResponseListener reads. "0000" (RequestManager.fallbackCode) is success
+ * that utils.network.JsonResponseListener reads. "0000" (RequestManager.successCode) is success
  * and data is the payload: an object, or a bare true/false where the callers compare the text. Any
  * other code is a failure whose msg the user can read; "1001" means the mfAppToken is missing or
  * wrong. Requests are JSON

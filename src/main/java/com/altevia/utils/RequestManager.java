@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class RequestManager {
 
-    public static String fallbackCode = "0000";
+    public static String successCode = "0000";
 
     public static boolean defaultShowLoading = true;
 

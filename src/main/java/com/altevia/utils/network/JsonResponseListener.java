@@ -10,7 +10,7 @@ import com.altevia.view.LoadingDialog;
 import org.json.JSONObject;
 
 /**
- * Unwraps the reply envelope {code, msg, data}: code RequestManager.fallbackCode hands data on as
+ * Unwraps the reply envelope {code, msg, data}: code RequestManager.successCode hands data on as
  * text (an object's JSON, or a bare true/false/string), any other code hands on msg as an error.
  */
 public class JsonResponseListener implements Response.Listener<JSONObject> {
@@ -24,7 +24,7 @@ public class JsonResponseListener implements Response.Listener<JSONObject> {
     @Override
     public void onResponse(JSONObject response) {
         LoadingDialog.dismiss();
-        if (RequestManager.fallbackCode.equals(response.optString("code"))) {
+        if (RequestManager.successCode.equals(response.optString("code"))) {
             callback.onSuccess(String.valueOf(response.opt("data")));
         } else {
             callback.onError(response.optString("msg"));
