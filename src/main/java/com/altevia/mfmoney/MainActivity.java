@@ -152,10 +152,10 @@ public class MainActivity extends AbsBaseActivity implements EasyPermissions.Per
         scrollTexts.clear();
         for (int i = 0; i < 100; i++) {
 
-            // nextInt(4999) gives 0..4998, and % 4000 folds that to 0..3999, so NoLastFour lies in
+            // nextInt(4999) gives 0..4998, and % 4000 folds that to 0..3999, so lastFour lies in
             // 1000..4999.
-            int Nm = random.nextInt(4999) % (5000 - 1000);
-            int NoLastFour = Nm + 1000;
+            int num = random.nextInt(4999) % (5000 - 1000);
+            int lastFour = num + 1000;
 
             // After % 100 this is 0..99. It is shown as amount * 100 + 500, so 500..10400 in steps
             // of 100; 37 shows 4200.
@@ -163,7 +163,7 @@ public class MainActivity extends AbsBaseActivity implements EasyPermissions.Per
 
             // 0..58 here; shown as second + 1, so 1..59.
             int second = random.nextInt(59) % (59);
-            scrollTexts.add("尾号" + NoLastFour + "用户：" + "成功放款" + ((amount * 100) + 500) + "元(" + (second + 1) + "秒前)");
+            scrollTexts.add("尾号" + lastFour + "用户：" + "成功放款" + ((amount * 100) + 500) + "元(" + (second + 1) + "秒前)");
         }
         verticalSwitchTextview1.setTextContent(scrollTexts);
         // Pull-to-refresh runs the same reload as onResume.
