@@ -82,16 +82,16 @@ public abstract class AbsBaseActivity extends BaseActivity {
                 window.setStatusBarColor(Color.WHITE);
             }
             // 以下代表修改电池、信号等状态栏图标颜色，按厂商选择方式
-            int STATUS_FLAG = 3;
+            int iconMode = 3;
             final String manufacturer = Build.MANUFACTURER;
             // The manufacturer check ignores case. The chosen mode is 1, 2 or 3 and is passed on
             // as is to ScreenUtils.setStatusBarIconMode.
             if ("xiaomi".equalsIgnoreCase(manufacturer)) {
-                STATUS_FLAG = 1;
+                iconMode = 1;
             } else if ("meizu".equalsIgnoreCase(manufacturer)) {
-                STATUS_FLAG = 2;
+                iconMode = 2;
             }
-            ScreenUtils.setStatusBarIconMode(this, STATUS_FLAG);
+            ScreenUtils.setStatusBarIconMode(this, iconMode);
         }
     }
 }
