@@ -77,18 +77,18 @@ public class IdentityConfirmDialog extends Dialog implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        String name1 = name.getText().toString().trim();
-        String address1 = address.getText().toString().trim();
+        String realName = name.getText().toString().trim();
+        String realAddress = address.getText().toString().trim();
         // Both trimmed fields must be non-empty. Otherwise the dialog stays open and shows a
         // toast.
-        if (AppUtils.isEmpty(name1) || AppUtils.isEmpty(address1)) {
+        if (AppUtils.isEmpty(realName) || AppUtils.isEmpty(realAddress)) {
             ToastUtils.show(mContext, "请填写完整信息");
             return;
         }
         // The caller's own bean is updated in place and then posted. Subscribers get that same
         // object, with the card number unchanged.
-        bean.setAddress(address1);
-        bean.setName(name1);
+        bean.setAddress(realAddress);
+        bean.setName(realName);
         EventBus.getDefault().post(bean);
         dismiss();
     }
