@@ -118,14 +118,14 @@ public class SendSmsDialog extends Dialog implements View.OnClickListener {
     }
 
     private void checkSms() {
-        String trim = etInputId.getText().toString().trim();
-        if (AppUtils.isEmpty(trim)) {
+        String code = etInputId.getText().toString().trim();
+        if (AppUtils.isEmpty(code)) {
             ToastUtils.show(mContext, "请输入正确验证码");
             return;
         }
         // The code is also stored in the caller's params map, so a later check reuses the same
         // map.
-        params.put("smscode", trim);
+        params.put("smscode", code);
         HashMap<String, Object> map = new HashMap<>();
         // The check sends a copy without the password. params keeps the password for resending.
         map.putAll(params);
@@ -161,14 +161,14 @@ public class SendSmsDialog extends Dialog implements View.OnClickListener {
         instance.putString("last_sms", DateUtils.nowString());
 
         //重新发送接口
-        HashMap<String, Object> map1 = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // The resend sends only these four entries from params, and the password is among them.
-        map1.put("token", params.get("token"));
-        map1.put("mobile", params.get("mobile"));
-        map1.put("website", params.get("website"));
-        map1.put("password", params.get("password"));
+        map.put("token", params.get("token"));
+        map.put("mobile", params.get("mobile"));
+        map.put("website", params.get("website"));
+        map.put("password", params.get("password"));
         String url = RequestManager.buildBackupUrlWithToken(mContext, ApiUrls.moSendsmsPath);
-        httpUtil.requestJson(url, map1,
+        httpUtil.requestJson(url, map,
                 new ResponseCallback(mContext) {
                     @Override
                     public void onSuccess(String result) {
