@@ -110,9 +110,9 @@ public abstract class BaseLazyFragment extends Fragment {
         try {
             // Reflection clears the private mChildFragmentManager field of Fragment on detach. If
             // that field is absent, or access is refused, detach throws a RuntimeException.
-            Field e = Fragment.class.getDeclaredField("mChildFragmentManager");
-            e.setAccessible(true);
-            e.set(this, null);
+            Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
+            field.setAccessible(true);
+            field.set(this, null);
         } catch (NoSuchFieldException e) {
             throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
