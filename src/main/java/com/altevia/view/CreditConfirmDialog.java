@@ -36,7 +36,7 @@ public class CreditConfirmDialog extends Dialog implements View.OnClickListener 
         tvLoadMoney = (TextView)findViewById(R.id.tv_loan_money);
         tvPeriod = (TextView)findViewById(R.id.tv_period);
         tvRefundPerPeriod = (TextView)findViewById(R.id.tv_period_refund);
-        ((TextView) findViewById(R.id.btn_bill_confirm)).setOnClickListener(this);
+        findViewById(R.id.btn_bill_confirm).setOnClickListener(this);
         iv_cancel.setOnClickListener(this);
     }
 

@@ -51,7 +51,7 @@ public class PopWithWebViewActivity extends BaseActivity {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(params);
 
-        LinearLayout layoutWebview = (LinearLayout) ButterKnife.findById(this,R.id.layout_webview);
+        LinearLayout layoutWebview = ButterKnife.findById(this,R.id.layout_webview);
         layoutWebview.addView(webView);
 
         // Must run before loadContent(), because btnLayout is only assigned by this bind.

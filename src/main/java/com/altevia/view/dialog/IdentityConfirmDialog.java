@@ -67,7 +67,7 @@ public class IdentityConfirmDialog extends Dialog implements View.OnClickListene
                 EditText editText = (EditText) v;
                 String text = editText.getText().toString();
                 if (hasFocus && !AppUtils.isEmpty(text)) {
-                    ((EditText) v).setSelection(text.length());
+                    editText.setSelection(text.length());
                 }
             }
         };
