@@ -61,8 +61,7 @@ public class ContactServiceDialog extends Dialog implements View.OnClickListener
     }
 
     /**
-     * context must be an Activity, because it is cast for the permission request. 1033 matches
-     * CustomerCallDialog.CALL_PHONE.
+     * context must be an Activity, because it is cast for the permission request.
      */
     @Override
     public void onClick(View v) {
@@ -73,7 +72,7 @@ public class ContactServiceDialog extends Dialog implements View.OnClickListener
             case R.id.tv_service_phone:
                 //申请拨打电话权限
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
-                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1033);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, CustomerCallDialog.CALL_PHONE);
                     // The dialog stays up: once the permission is granted, a tap places the call.
                     break;
                 }
@@ -84,7 +83,7 @@ public class ContactServiceDialog extends Dialog implements View.OnClickListener
             case R.id.tv_mf_phone:
                 //申请拨打电话权限
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
-                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1033);
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, CustomerCallDialog.CALL_PHONE);
                     // The dialog stays up: once the permission is granted, a tap places the call.
                     break;
                 }
