@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dialogs of issue 11 from CustomerServiceDialog on, each shown on a screen as a caller would. */
+/** The dialogs from CustomerServiceDialog on, each shown on a screen as a caller would. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsSecondTest {
 
