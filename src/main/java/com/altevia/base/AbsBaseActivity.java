@@ -52,7 +52,7 @@ public abstract class AbsBaseActivity extends BaseActivity {
     /**
      * 默认返回true，子类可以重写
      */
-    protected boolean shouldSetStatusBar() {
+    protected boolean checkInput() {
         return true;
     }
 

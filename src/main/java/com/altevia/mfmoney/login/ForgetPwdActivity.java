@@ -66,7 +66,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                shouldSetStatusBar();
+                checkInput();
             }
         };
         et_vcode.addTextChangedListener(watcher);
@@ -74,7 +74,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected boolean shouldSetStatusBar() {
+    protected boolean checkInput() {
         if (hasEmptyField(tv_phonenum, et_vcode)) {
             setNextEnabled(false);
             return false;

@@ -88,7 +88,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
 
 
     @Override
-    protected boolean shouldSetStatusBar() {
+    protected boolean checkInput() {
         String msg = null;
         if (!InputValidator.isValidPhone(et_phone.getText().toString())) {
             msg = getString(R.string.str_invalid_phone);
@@ -117,7 +117,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
 
             //登录
             case R.id.btn_login:
-                if (shouldSetStatusBar()) {
+                if (checkInput()) {
                     Map<String, Object> paramMap = new HashMap<String, Object>();
                     paramMap.put("mobileNo", et_phone.getText().toString().trim());
                     paramMap.put("pwd", PasswordEncryptor.encrypt(et_pwd.getText().toString().trim()));

@@ -50,7 +50,7 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 	@Bind(R.id.authentication_et_phone)
 	EditText authenticationEtPhone;
 	/**
-	 * Refreshed from the password view on every shouldSetStatusBar call, so initPage sends
+	 * Refreshed from the password view on every checkInput call, so initPage sends
 	 * whatever that call last read.
 	 */
 	private String password="";
@@ -135,7 +135,7 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 	protected void initData() {
 		tvTitle.requestFocus();
 		// Run once here so the submit button starts in the state that matches the empty form.
-		shouldSetStatusBar();
+		checkInput();
 		// The phone number is fixed to the one passed in; only the password can be edited.
 		authenticationEtPhone.setEnabled(false);
 		authenticationEtPhone.setText(registeredPhone);
@@ -154,13 +154,13 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				shouldSetStatusBar();
+				checkInput();
 			}
 		});
 		authenticationCbProtocol.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				shouldSetStatusBar();
+				checkInput();
 			}
 		});
 	}
@@ -173,7 +173,7 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 			break;
 		case R.id.authentication_btn_calculate:
 			// Validated again at click time, not only through the button's enabled state.
-			if(shouldSetStatusBar()) {
+			if(checkInput()) {
 				initPage();
 			}
 			
@@ -183,7 +183,7 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 		}
 	}
 	@Override
-	protected boolean shouldSetStatusBar() {
+	protected boolean checkInput() {
 		boolean isValid = true;
 		password = authenticationEtPassword.getText().toString();
 		if (hasEmptyField(authenticationEtPassword) || !authenticationCbProtocol.isChecked()) {

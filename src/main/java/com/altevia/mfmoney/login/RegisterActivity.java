@@ -70,7 +70,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
             case R.id.btn_next:
                 // Full validation with messages runs only on click; the enabled state checks only
                 // for empty fields.
-                if(shouldSetStatusBar()){
+                if(checkInput()){
                     submitRegister();
                 }
                 break;
@@ -225,7 +225,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
     }
 
     @Override
-    protected boolean shouldSetStatusBar() {
+    protected boolean checkInput() {
         boolean isValid = false;
 
         // 验证手机号

@@ -77,8 +77,8 @@ public class ResetPwdActivity extends AbsBaseActivity implements TextWatcher {
      * a toast.
      */
     @Override
-    protected boolean shouldSetStatusBar() {
-        boolean super_result = super.shouldSetStatusBar();
+    protected boolean checkInput() {
+        boolean super_result = super.checkInput();
         boolean conditions_check = false;
 
         if (super_result) {
@@ -116,7 +116,7 @@ public class ResetPwdActivity extends AbsBaseActivity implements TextWatcher {
         switch (view.getId()) {
             case R.id.btn_submit:
                 // The reset request is sent only after validation passes.
-                if (shouldSetStatusBar()) {
+                if (checkInput()) {
                     initPage();
                 }
                 break;

@@ -85,7 +85,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Called only to toggle the verify button. The return value is ignored here.
-				shouldSetStatusBar();
+				checkInput();
 			}
 		});
 
@@ -96,7 +96,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 	 * it disables the button.
 	 */
 	@Override
-	protected boolean shouldSetStatusBar() {
+	protected boolean checkInput() {
 		if (!isInputEmpty(etVerificationCode)) {
 			setVerifyButtonEnabled(true);
 			return true;
@@ -136,7 +136,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 				}
 				break;
 			case R.id.btnVerify:
-				if (shouldSetStatusBar()) {
+				if (checkInput()) {
 					submitRegister();
 				}
 				break;
