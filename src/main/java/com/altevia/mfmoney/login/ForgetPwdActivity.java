@@ -150,7 +150,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
                         countDownTimer.start();
                         if(btn_get_vcode.isEnabled()){
                             btn_get_vcode.setEnabled(false);
-                            applyStatusBarStyle();
+                            sendSmsCode();
                         }
                     } else {
                         ToastUtils.show(ForgetPwdActivity.this, "该账号未注册");
@@ -165,7 +165,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
     /**
      * 获取短信验证码（重置密码）
      */
-    public void applyStatusBarStyle() {
+    public void sendSmsCode() {
         Map<String, Object> paramMap2 = new HashMap<>();
         paramMap2.put("mobile", tv_phonenum.getText().toString().trim());
         paramMap2.put("actionCode", "ACCOUNT_RESETPWD");

@@ -132,7 +132,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 				// a second send from a repeat click.
 				if (view.isEnabled()) {
 					view.setEnabled(false);
-					initPage();
+					sendSmsCode();
 				}
 				break;
 			case R.id.btnVerify:
@@ -178,7 +178,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 	/**
 	 * Asks the server to send an SMS code to regPhone with busKind "2".
 	 */
-	public void initPage() {
+	public void sendSmsCode() {
 		Map<String, Object> params = new HashMap<>();
 		params.put("mobileNo", regPhone);
 		params.put("busKind","2");
