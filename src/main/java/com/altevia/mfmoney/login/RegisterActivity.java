@@ -75,13 +75,13 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
                 }
                 break;
             case R.id.btn_dynamic_getCode:
-                // Trimmed for validation, as initPage sends it.
+                // Trimmed for validation, as checkAccount sends it.
                 String phoneStr = et_phone.getText().toString().trim();
                 if (!InputValidator.isValidPhone(phoneStr)) {
                     ToastUtils.show(this, "请输入正确的手机号");
                     return;
                 } else {
-                    initPage();
+                    checkAccount();
                 }
                 break;
             case R.id.tv_miaofen_reg_protocol: {
@@ -104,7 +104,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
     }
 
     private CodeCountDownTimer countDownTimer;
-    public void initPage() {
+    public void checkAccount() {
         // Asks the server whether the number already has an account before any code is sent.
         String url = RequestManager.buildBackupUrlWithToken(this, ApiUrls.checkAccountPath);
         Map<String, Object> params = new HashMap<>();
@@ -130,7 +130,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
                         // disabled.
                         if (btnDynamicGetCode.isEnabled()) {
                             btnDynamicGetCode.setEnabled(false);
-                            applyStatusBarStyle();
+                            sendSmsCode();
                         }
                     }
                 } catch (Exception e) {
@@ -140,7 +140,7 @@ public class RegisterActivity extends AbsBaseActivity implements  TextWatcher, C
         }, false);
     }
 
-    public void applyStatusBarStyle() {
+    public void sendSmsCode() {
         String url = "/wallet/cmu/sendSMS";
         Map<String, Object> params = new HashMap<>();
         params.put("mobile", et_phone.getText().toString().trim());
