@@ -161,7 +161,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
                 synchronizationDialog.show();
             } else {
                 saveLoginSession(loginBean);
-                initPage();
+                finishLogin();
             }
         }
 
@@ -183,7 +183,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
                 LoginBean bean = JsonUtils.fromJson3(data, LoginBean.class);
                 if (bean != null) {
                     saveLoginSession(bean);
-                    initPage();
+                    finishLogin();
                 }
             }
 
@@ -213,7 +213,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
     }
 
 
-    private void initPage() {
+    private void finishLogin() {
         ToastUtils.show(this, "登录成功！", 500);
         if (!loginTypeFlag) {
             openActivity(this, MainActivity.class);
