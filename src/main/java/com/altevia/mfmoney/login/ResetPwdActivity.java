@@ -117,7 +117,7 @@ public class ResetPwdActivity extends AbsBaseActivity implements TextWatcher {
             case R.id.btn_submit:
                 // The reset request is sent only after validation passes.
                 if (checkInput()) {
-                    initPage();
+                    submitResetPwd();
                 }
                 break;
             case R.id.title_left:
@@ -131,7 +131,7 @@ public class ResetPwdActivity extends AbsBaseActivity implements TextWatcher {
     /**
      * params is a field, so each submit overwrites the same four keys rather than adding new ones.
      */
-    private void initPage() {
+    private void submitResetPwd() {
         String mReqUrl = RequestManager.buildBackupUrlWithToken(ResetPwdActivity.this, "/wallet/account/resetPwd");
         params.put("mobileNo", loginName);
         // The untrimmed field text is what gets encrypted and sent.
