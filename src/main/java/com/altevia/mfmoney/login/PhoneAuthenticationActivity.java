@@ -50,7 +50,7 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 	@Bind(R.id.authentication_et_phone)
 	EditText authenticationEtPhone;
 	/**
-	 * Refreshed from the password view on every checkInput call, so initPage sends
+	 * Refreshed from the password view on every checkInput call, so submitRegister sends
 	 * whatever that call last read.
 	 */
 	private String password="";
@@ -65,7 +65,7 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 	 * Sends the phone number, the cached password and operationKind "1" to the regist endpoint on
 	 * a token-bearing URL; registerCallback handles the reply.
 	 */
-	private void initPage() {
+	private void submitRegister() {
 		Map<String, Object> params = new HashMap<>();
 		params.put("mobileNo",registeredPhone);
 		params.put("password",password);
@@ -174,7 +174,7 @@ public class PhoneAuthenticationActivity extends AbsBaseActivity {
 		case R.id.authentication_btn_calculate:
 			// Validated again at click time, not only through the button's enabled state.
 			if(checkInput()) {
-				initPage();
+				submitRegister();
 			}
 			
 			break;
