@@ -77,13 +77,13 @@ public class TucaoActivity extends AbsBaseActivity implements EasyPermissions.Pe
 
             case R.id.title_right:
                 // Created on the first tap and reused on later ones. Its click listener triggers
-                // the call flow in initPage.
+                // the call flow in callService.
                 if (callServiceDialog == null) {
                     callServiceDialog = new CallServiceDialog(context);
                     callServiceDialog.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            initPage();
+                            callService();
                         }
                     });
                 }
@@ -93,13 +93,13 @@ public class TucaoActivity extends AbsBaseActivity implements EasyPermissions.Pe
                 break;
 
             case R.id.btn_tucao:
-                applyStatusBarStyle();
+                startSubmit();
                 break;
         }
     }
 
     @AfterPermissionGranted(0x409)
-    public void initPage() {
+    public void callService() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         // Dials only if CALL_PHONE is already held. Otherwise it asks for it with a rationale and
         // returns without dialing.
@@ -130,7 +130,7 @@ public class TucaoActivity extends AbsBaseActivity implements EasyPermissions.Pe
 
     }
 
-    private void applyStatusBarStyle() {
+    private void startSubmit() {
         // Logged-in users submit at once. Others see the phone-number dialog first, and submission
         // runs on dismiss however it closes.
         boolean isLogin = PreferenceUtils.getInstance(context).getBoolean("is_login", false);
@@ -189,7 +189,7 @@ public class TucaoActivity extends AbsBaseActivity implements EasyPermissions.Pe
      * MAIN delivery writes phoneNumber on the main thread, where submitComment reads it.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getSignImg(PhoneNumberBean phone) {
+    public void onPhoneNumber(PhoneNumberBean phone) {
         phoneNumber = phone.getNumber();
     }
 
