@@ -98,7 +98,7 @@ public class TucaoActivity extends AbsBaseActivity implements EasyPermissions.Pe
         }
     }
 
-    @AfterPermissionGranted(0x409)
+    @AfterPermissionGranted(1033)
     public void callService() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         // Dials only if CALL_PHONE is already held. Otherwise it asks for it with a rationale and
