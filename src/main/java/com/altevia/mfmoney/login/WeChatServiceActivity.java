@@ -34,7 +34,7 @@ public class WeChatServiceActivity extends FragmentActivity {
 		String info = getString(R.string.wechat_service_info);
 		// Every "{}" in the string resource gets the highlight colour.
 		String keyword = "{}";
-		CharSequence serviceInfo = TextStyleBuilder.from((CharSequence) info)
+		CharSequence serviceInfo = TextStyleBuilder.from(info)
 				.setMarker(keyword)
 				.setHighlightColor(0xFFC33D80)
 				.setNormalColor(0xFF666666)
