@@ -113,7 +113,7 @@ public class PayAllAcivity extends AbsBaseActivity {
      * count and the date reset. Example: 3 failures on one day leave 0; on the next day it returns
      * 3 again.
      */
-    private int initPage() {
+    private int loadRemainingCount() {
         int count = 3;
         String date = DateUtils2.nowString();
         // On the first run the default is today's date, which is stored at once, so the difference
@@ -135,7 +135,7 @@ public class PayAllAcivity extends AbsBaseActivity {
             case R.id.btn_commit:
                 // retryCount is reloaded from preferences on every tap. At 0, only the failure
                 // dialog is shown and no request is sent.
-                retryCount = initPage();
+                retryCount = loadRemainingCount();
                 if (retryCount > 0) {
                     settleingDialog.show();
                     HashMap<String, Object> params = new HashMap<>();
@@ -153,7 +153,7 @@ public class PayAllAcivity extends AbsBaseActivity {
                                     // A successful submission starts polling for the final result;
                                     // the progress dialog stays up meanwhile.
                                     if (mCommitAdvCloanBean.isOperationResult()) {
-                                        applyStatusBarStyle();
+                                        querySettleResult();
                                     } else {
                                         settleingDialog.dismiss();
                                         settleFailDialog = new ChargeSuccessDialog(context, false, retryCount);
@@ -187,7 +187,7 @@ public class PayAllAcivity extends AbsBaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    applyStatusBarStyle();
+                    querySettleResult();
                     break;
             }
             return true;
@@ -205,7 +205,7 @@ public class PayAllAcivity extends AbsBaseActivity {
      * Queries the settlement result. "清贷未决" schedules another query after 2000 ms. Any other value
      * not listed ends the polling and leaves the progress dialog shown.
      */
-    private void applyStatusBarStyle() {
+    private void querySettleResult() {
         if (requestManager == null)
             requestManager = RequestManager.getInstance(context);
         requestManager.requestJson(RequestManager.buildBackupUrlWithToken(context, ApiUrls.qryAdvCloanResultPath),
