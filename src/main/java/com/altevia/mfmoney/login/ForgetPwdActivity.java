@@ -139,8 +139,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
             @Override
             public void onSuccess(String data) {
                 try {
-                    boolean b = Boolean.parseBoolean(data);
-                    if (b) {
+                    if (Boolean.parseBoolean(data)) {
                         //获取短信验证码
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
