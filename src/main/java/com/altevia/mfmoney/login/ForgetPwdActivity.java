@@ -165,12 +165,12 @@ public class ForgetPwdActivity extends AbsBaseActivity {
      * 获取短信验证码（重置密码）
      */
     public void sendSmsCode() {
-        Map<String, Object> paramMap2 = new HashMap<>();
-        paramMap2.put("mobile", tv_phonenum.getText().toString().trim());
-        paramMap2.put("actionCode", "ACCOUNT_RESETPWD");
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("mobile", tv_phonenum.getText().toString().trim());
+        paramMap.put("actionCode", "ACCOUNT_RESETPWD");
         requestManager.requestJson(RequestManager.
             buildBackupUrlWithToken
-                (ForgetPwdActivity.this, "/wallet/cmu/sendSMS"), paramMap2, new ResponseCallback(this) {
+                (ForgetPwdActivity.this, "/wallet/cmu/sendSMS"), paramMap, new ResponseCallback(this) {
             @Override
             public void onSuccess(String data) {
                 ToastUtils.show(ForgetPwdActivity.this, "验证码已发送");
