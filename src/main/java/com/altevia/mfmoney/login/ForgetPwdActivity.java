@@ -66,7 +66,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                shouldSetStatusBar();
+                checkInput();
             }
         };
         et_vcode.addTextChangedListener(watcher);
@@ -74,7 +74,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
     }
 
     @Override
-    protected boolean shouldSetStatusBar() {
+    protected boolean checkInput() {
         if (hasEmptyField(tv_phonenum, et_vcode)) {
             setNextEnabled(false);
             return false;
@@ -139,8 +139,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
             @Override
             public void onSuccess(String data) {
                 try {
-                    boolean b = Boolean.parseBoolean(data);
-                    if (b) {
+                    if (Boolean.parseBoolean(data)) {
                         //获取短信验证码
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
@@ -150,7 +149,7 @@ public class ForgetPwdActivity extends AbsBaseActivity {
                         countDownTimer.start();
                         if(btn_get_vcode.isEnabled()){
                             btn_get_vcode.setEnabled(false);
-                            applyStatusBarStyle();
+                            sendSmsCode();
                         }
                     } else {
                         ToastUtils.show(ForgetPwdActivity.this, "该账号未注册");
@@ -165,13 +164,13 @@ public class ForgetPwdActivity extends AbsBaseActivity {
     /**
      * 获取短信验证码（重置密码）
      */
-    public void applyStatusBarStyle() {
-        Map<String, Object> paramMap2 = new HashMap<>();
-        paramMap2.put("mobile", tv_phonenum.getText().toString().trim());
-        paramMap2.put("actionCode", "ACCOUNT_RESETPWD");
+    public void sendSmsCode() {
+        Map<String, Object> paramMap = new HashMap<>();
+        paramMap.put("mobile", tv_phonenum.getText().toString().trim());
+        paramMap.put("actionCode", "ACCOUNT_RESETPWD");
         requestManager.requestJson(RequestManager.
             buildBackupUrlWithToken
-                (ForgetPwdActivity.this, "/wallet/cmu/sendSMS"), paramMap2, new ResponseCallback(this) {
+                (ForgetPwdActivity.this, "/wallet/cmu/sendSMS"), paramMap, new ResponseCallback(this) {
             @Override
             public void onSuccess(String data) {
                 ToastUtils.show(ForgetPwdActivity.this, "验证码已发送");

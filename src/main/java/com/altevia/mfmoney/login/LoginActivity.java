@@ -88,7 +88,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
 
 
     @Override
-    protected boolean shouldSetStatusBar() {
+    protected boolean checkInput() {
         String msg = null;
         if (!InputValidator.isValidPhone(et_phone.getText().toString())) {
             msg = getString(R.string.str_invalid_phone);
@@ -117,7 +117,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
 
             //登录
             case R.id.btn_login:
-                if (shouldSetStatusBar()) {
+                if (checkInput()) {
                     Map<String, Object> paramMap = new HashMap<String, Object>();
                     paramMap.put("mobileNo", et_phone.getText().toString().trim());
                     paramMap.put("pwd", PasswordEncryptor.encrypt(et_pwd.getText().toString().trim()));
@@ -161,7 +161,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
                 synchronizationDialog.show();
             } else {
                 saveLoginSession(loginBean);
-                initPage();
+                finishLogin();
             }
         }
 
@@ -183,7 +183,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
                 LoginBean bean = JsonUtils.fromJson3(data, LoginBean.class);
                 if (bean != null) {
                     saveLoginSession(bean);
-                    initPage();
+                    finishLogin();
                 }
             }
 
@@ -213,7 +213,7 @@ public class LoginActivity extends AbsBaseActivity implements TextWatcher, Compo
     }
 
 
-    private void initPage() {
+    private void finishLogin() {
         ToastUtils.show(this, "登录成功！", 500);
         if (!loginTypeFlag) {
             openActivity(this, MainActivity.class);

@@ -77,8 +77,8 @@ public class ResetPwdActivity extends AbsBaseActivity implements TextWatcher {
      * a toast.
      */
     @Override
-    protected boolean shouldSetStatusBar() {
-        boolean super_result = super.shouldSetStatusBar();
+    protected boolean checkInput() {
+        boolean super_result = super.checkInput();
         boolean conditions_check = false;
 
         if (super_result) {
@@ -116,8 +116,8 @@ public class ResetPwdActivity extends AbsBaseActivity implements TextWatcher {
         switch (view.getId()) {
             case R.id.btn_submit:
                 // The reset request is sent only after validation passes.
-                if (shouldSetStatusBar()) {
-                    initPage();
+                if (checkInput()) {
+                    submitResetPwd();
                 }
                 break;
             case R.id.title_left:
@@ -131,7 +131,7 @@ public class ResetPwdActivity extends AbsBaseActivity implements TextWatcher {
     /**
      * params is a field, so each submit overwrites the same four keys rather than adding new ones.
      */
-    private void initPage() {
+    private void submitResetPwd() {
         String mReqUrl = RequestManager.buildBackupUrlWithToken(ResetPwdActivity.this, "/wallet/account/resetPwd");
         params.put("mobileNo", loginName);
         // The untrimmed field text is what gets encrypted and sent.

@@ -85,7 +85,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Called only to toggle the verify button. The return value is ignored here.
-				shouldSetStatusBar();
+				checkInput();
 			}
 		});
 
@@ -96,7 +96,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 	 * it disables the button.
 	 */
 	@Override
-	protected boolean shouldSetStatusBar() {
+	protected boolean checkInput() {
 		if (!isInputEmpty(etVerificationCode)) {
 			setVerifyButtonEnabled(true);
 			return true;
@@ -132,11 +132,11 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 				// a second send from a repeat click.
 				if (view.isEnabled()) {
 					view.setEnabled(false);
-					initPage();
+					sendSmsCode();
 				}
 				break;
 			case R.id.btnVerify:
-				if (shouldSetStatusBar()) {
+				if (checkInput()) {
 					submitRegister();
 				}
 				break;
@@ -178,7 +178,7 @@ public class VerifyPhoneNumberActivity extends AbsBaseActivity {
 	/**
 	 * Asks the server to send an SMS code to regPhone with busKind "2".
 	 */
-	public void initPage() {
+	public void sendSmsCode() {
 		Map<String, Object> params = new HashMap<>();
 		params.put("mobileNo", regPhone);
 		params.put("busKind","2");
