@@ -78,13 +78,13 @@ public class AlipayAuthActivity extends AbsBaseActivity implements EasyPermissio
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        // The right title icon runs initPage, so it goes through the same permission check as the
-        // call button.
+        // The right title icon runs callCustomerService, so it goes through the same permission
+        // check as the call button.
         new TitleBuilder(this)
                 .withBackIcon()
                 .setMiddleTitleText("支付宝授权")
                 .setRightIcon(R.mipmap.icon_kefu)
-                .setRightIconListener(v -> initPage());
+                .setRightIconListener(v -> callCustomerService());
     }
 
     @Override
@@ -142,7 +142,7 @@ public class AlipayAuthActivity extends AbsBaseActivity implements EasyPermissio
      * code must match the one passed to requestPermissions.
      */
     @AfterPermissionGranted(1033)
-    public void initPage() {
+    public void callCustomerService() {
         String[] permissions = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, permissions)) {
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
@@ -155,7 +155,7 @@ public class AlipayAuthActivity extends AbsBaseActivity implements EasyPermissio
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding the result lets EasyPermissions run the annotated initPage after a grant.
+        // Forwarding the result lets EasyPermissions run the annotated callCustomerService after a grant.
         // Without it, no call starts after the prompt.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }

@@ -150,10 +150,10 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
                     return;
                 }
                 // Submits the form. This is reached only when every field is filled.
-                applyStatusBarStyle();
+                submitJobInfo();
                 break;
             case R.id.fab: // 客服电话
-                initPage();
+                callCustomerService();
                 break;
             case R.id.rl_job_group:
                 Intent intent1 = new Intent(context, ItemSelectionActivity.class);
@@ -218,7 +218,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
      * must match the one passed to requestPermissions.
      */
     @AfterPermissionGranted(1033)
-    public void initPage() {
+    public void callCustomerService() {
         String[] permissions = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, permissions)) {
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
@@ -231,7 +231,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
     /**
      * 提交职业与收入信息
      */
-    private void applyStatusBarStyle() {
+    private void submitJobInfo() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("occupationType", occupationType);
         params.put("industry", industry);
@@ -321,7 +321,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding lets EasyPermissions run the annotated initPage after a grant.
+        // Forwarding lets EasyPermissions run the annotated callCustomerService after a grant.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -71,7 +71,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
                 .setMiddleTitleText("银行卡信息").setRightIcon(R.mipmap.icon_kefu).setRightIconListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initPage();
+                callCustomerService();
             }
         });
     }
@@ -121,7 +121,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
 
 
     @AfterPermissionGranted(1033)
-    public void initPage() {
+    public void callCustomerService() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Already have permission, do the thing
@@ -176,7 +176,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
                     ToastUtils.show(activity, "请输入正确手机号");
                 } else {
                     //发送验证码
-                    applyStatusBarStyle();
+                    sendSmsCode();
                 }
                 break;
             case R.id.ll_contract:
@@ -211,7 +211,7 @@ public class BindAuthCardActivity extends AbsBaseActivity implements EasyPermiss
     }
 
 
-    public void applyStatusBarStyle() {
+    public void sendSmsCode() {
 
         Map<String, Object> map = new HashMap<String, Object>();
         String phone = etPhonenum.getText().toString().trim();

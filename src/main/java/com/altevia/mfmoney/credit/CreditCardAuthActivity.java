@@ -49,7 +49,7 @@ public class CreditCardAuthActivity extends AbsBaseActivity implements EasyPermi
                 .setMiddleTitleText("信用卡激活").setRightIcon(R.mipmap.icon_kefu).setRightIconListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initPage();
+                callCustomerService();
             }
         });
     }
@@ -130,7 +130,7 @@ public class CreditCardAuthActivity extends AbsBaseActivity implements EasyPermi
     }
 
     @AfterPermissionGranted(1033)
-    public void initPage() {
+    public void callCustomerService() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Already have permission, do the thing

@@ -148,7 +148,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
 
     /*地址*/
     @AfterPermissionGranted(4149)
-    public void initPage() {
+    public void openLocationSelect() {
         String[] params = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         if (EasyPermissions.hasPermissions(this, params)) {
             openActivity(context, LocationSelectActivity.class);
@@ -159,7 +159,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
 
     /*联系人*/
     @AfterPermissionGranted(4148)
-    public void applyStatusBarStyle() {
+    public void openPickContact() {
         String[] params = {Manifest.permission.READ_CONTACTS};
         if (EasyPermissions.hasPermissions(this, params)) {
             openActivity(context, PickContactActivity.class);
@@ -256,7 +256,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                 openCameraForCapture();
                 break;
             case R.id.rl_city_select:
-                initPage();
+                openLocationSelect();
                 break;
             case R.id.rl_personal_info_edu:
                 intent = new Intent(context, ItemSelectionActivity.class);
@@ -283,7 +283,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                         if (hasReadContactPermission == PackageManager.PERMISSION_GRANTED) {
                             new ContactPermissionDialog(context).show();
                         } else {
-                            applyStatusBarStyle();
+                            openPickContact();
                         }
                     }
                 }

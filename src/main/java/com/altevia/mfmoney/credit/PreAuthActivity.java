@@ -92,14 +92,14 @@ public class PreAuthActivity extends AbsBaseActivity implements
                     .creditResultStatusPath), new HashMap<String, Object>(), activeCallback);
         }
         if (requestType == 196614) {
-            applyStatusBarStyle();
+            showNetworkError();
         }
     }
 
     /**
      * 统一控件适配样式，网络请求失败或者其它异常情况
      */
-    private void applyStatusBarStyle() {
+    private void showNetworkError() {
         // Resetting the type makes "刷新一下" restart the credit flow through onActiveClicked instead
         // of repeating the failed request. goBack and goCheck then only finish the page.
         requestType = 196614;
@@ -118,7 +118,7 @@ public class PreAuthActivity extends AbsBaseActivity implements
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fab://拨打客服电话
-                initPage();
+                callCustomerService();
                 break;
             case R.id.btn_active_now://立即激活
                 onActiveClicked();
@@ -180,7 +180,7 @@ public class PreAuthActivity extends AbsBaseActivity implements
         @Override
         public void onError(String response) {
             // Any request error switches to the network-error texts and to type 196614.
-            applyStatusBarStyle();
+            showNetworkError();
         }
     };
 
@@ -253,7 +253,7 @@ public class PreAuthActivity extends AbsBaseActivity implements
 
         @Override
         public void onError(String response) {
-            applyStatusBarStyle();
+            showNetworkError();
         }
     };
 
@@ -262,7 +262,7 @@ public class PreAuthActivity extends AbsBaseActivity implements
      * code and the one passed to requestPermissions must stay equal.
      */
     @AfterPermissionGranted(1033)
-    public void initPage() {
+    public void callCustomerService() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.CALL_PHONE)) {
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
         } else {
@@ -288,7 +288,7 @@ public class PreAuthActivity extends AbsBaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[]
             permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding the result to EasyPermissions is what triggers the re-call of initPage.
+        // Forwarding the result to EasyPermissions is what triggers the re-call of callCustomerService.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
