@@ -87,7 +87,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
 
     @Override
     protected void initViews() {
-        initPage();
+        initSubmitButton();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
                 break;
 
             case R.id.btn_submit_credit_apply: // 提交
-                applyStatusBarStyle();
+                buildFieldMap();
 
                 break;
         }
@@ -163,7 +163,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
      * Builds the field map only when city, marital status, education, job info and contact are all
      * set. If any is null, only the toast is shown. signatureImage is not part of this check.
      */
-    private void applyStatusBarStyle() {
+    private void buildFieldMap() {
         if (jobInfo != null && urgencyContact != null
                 && cityCode != null && marryStatus != null && educationDegree != null) {
             // 居住城市cityCode   婚姻状况marryStatus   教育程度educationDegree   工作类型jobType
@@ -222,7 +222,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
     /**
      * Every Bitmap posted on the default bus while this activity is registered is taken as the
      * signature. Checking the box also enables the submit button through the listener set in
-     * initPage.
+     * initSubmitButton.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSignature(Bitmap bitmap) {
@@ -250,7 +250,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
     /**
      * The submit button's enabled state always follows the checkbox, in both directions.
      */
-    private void initPage() {
+    private void initSubmitButton() {
         cbPersonalInfo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

@@ -73,7 +73,7 @@ public class LocationSelectActivity extends AbsBaseActivity {
 		mAdapter = new CityIndexAdapter(activity);
 		indexableLayout.setAdapter(mAdapter);
 		// Called after setAdapter, so mAdapter already exists when the response arrives.
-		initPage();
+		loadCities();
 
 		// 顶部GPS定位数据
 		final List<ResidenceBean.CityInfosBean.CitiesBean> gpsCities = createGpsCityList();
@@ -164,7 +164,7 @@ public class LocationSelectActivity extends AbsBaseActivity {
 	protected void initData() {
 	}
 
-	private void initPage() {
+	private void loadCities() {
 		String url = RequestManager.buildBackupUrlWithToken(activity,
 				"/wallet/cmu/getCityInfo");
 		requestManager.requestJson(url, new HashMap(),
