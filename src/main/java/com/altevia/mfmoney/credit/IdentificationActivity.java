@@ -96,7 +96,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
     private String frontImageUrl;
     private String backImageUrl;
     private String frontImageBase64;
-    private String backImagePath;
+    private String backImageBase64;
     private String liveCompareValue;
     private int pendingRequestCode;
 
@@ -185,9 +185,9 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                     if (AppUtils.isEmpty(frontImageUrl)) {
                         ToastUtils.show(context, "请先拍摄身份证正面");
                     } else {
-                        Intent datauUpLoadIntent = new Intent(context, CameraActivity.class);
-                        datauUpLoadIntent.putExtra("type", 4012);
-                        startActivityForResult(datauUpLoadIntent, 4012);
+                        Intent cameraIntent = new Intent(context, CameraActivity.class);
+                        cameraIntent.putExtra("type", 4012);
+                        startActivityForResult(cameraIntent, 4012);
                     }
                     break;
                 case 4163:
@@ -301,8 +301,8 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                 if (AppUtils.fileExists(imagePath)) {
                     Bitmap bitmap = BitmapUtils.decodeFile(imagePath);
                     bitmap = BitmapUtils.scaleBitmap(bitmap, 720);
-                    backImagePath = BitmapUtils.bitmapToBase64(bitmap);
-                    uploadIdCardImage(backImagePath, 2);
+                    backImageBase64 = BitmapUtils.bitmapToBase64(bitmap);
+                    uploadIdCardImage(backImageBase64, 2);
                 }
                 break;
             case 40003:
@@ -420,7 +420,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                 }
                 if (position == 2) {
                     backImageUrl = idCardBaseData.getBackImgRelUrl();
-                    ivAuthBack.setImageBitmap(BitmapUtils.base64ToBitmap(backImagePath));
+                    ivAuthBack.setImageBitmap(BitmapUtils.base64ToBitmap(backImageBase64));
                     long cardValidateDate = idCardBaseData.getIdBackOverDate();
                     String overDate = DateUtils2.format(cardValidateDate, new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()));
                     tvOverDate.setVisibility(View.VISIBLE);
@@ -444,10 +444,10 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
      */
     private Bitmap decodeCaptureBitmap(IDCardImgBean imgBean) {
         byte[] imageData = imgBean.getImageContent();
-        boolean flag = imgBean.getFaceRect() != null;
+        boolean hasFaceRect = imgBean.getFaceRect() != null;
         frontImageBase64 = Base64.encodeToString(imageData, Base64.NO_WRAP);
         Bitmap myBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-        if (flag) {
+        if (hasFaceRect) {
             myBitmap = myBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(myBitmap);
 
