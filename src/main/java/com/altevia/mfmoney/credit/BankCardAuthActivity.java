@@ -258,24 +258,24 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
         // The event is applied to whichever field the last opened picker chose through
         // selectionType. A type with no case here is ignored.
         switch (selectionType) {
-            case 327685:
+            case ItemSelectionActivity.TYPE_OCCUPATION:
                 tvJobGroup.setTextColor(getResources().getColor(R.color.char_stress));
                 tvJobGroup.setText(dueBillBean.getMsg());
                 // The picked item's status text is parsed as the numeric code that is later
                 // submitted.
                 occupationType = Integer.parseInt(dueBillBean.getStatus());
                 break;
-            case 327686:
+            case ItemSelectionActivity.TYPE_INDUSTRY:
                 tvJobDetail.setTextColor(getResources().getColor(R.color.char_stress));
                 tvJobDetail.setText(dueBillBean.getMsg());
                 industry = Integer.parseInt(dueBillBean.getStatus());
                 break;
-            case 327687:
+            case ItemSelectionActivity.TYPE_SOCIAL_INSURANCE:
                 tvFund.setTextColor(getResources().getColor(R.color.char_stress));
                 tvFund.setText(dueBillBean.getMsg());
                 isSocialSecurity = Integer.parseInt(dueBillBean.getStatus());
                 break;
-            case 327688:
+            case ItemSelectionActivity.TYPE_RESERVED:
                 // Agreement comes from the status text. The msg holds the Base64 contract, which
                 // is passed back the next time the contract screen opens.
                 contractAgreed = "true".equalsIgnoreCase(dueBillBean.getStatus());

@@ -276,7 +276,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                 if (AppUtils.isEmpty(frontImageUrl)) {
                     ToastUtils.show(context, "请先上传身份证正面照");
                 } else {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         new ContactPermissionDialog(context).show();
                     } else {
                         int hasReadContactPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS);
@@ -342,12 +342,12 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemSelect(DueBillBean bean) {
         switch (pendingRequestCode) {
-            case 327683:
+            case ItemSelectionActivity.TYPE_MARITAL_STATUS:
                 tvPersonalInfoMar.setTextColor(getResources().getColor(R.color.char_stress));
                 tvPersonalInfoMar.setText(bean.getMsg());
                 marriageStatus = Integer.parseInt(bean.getStatus());
                 break;
-            case 327684:
+            case ItemSelectionActivity.TYPE_EDUCATION:
                 tvPersonalInfoEdu.setTextColor(getResources().getColor(R.color.char_stress));
                 tvPersonalInfoEdu.setText(bean.getMsg());
                 educationLevel = Integer.parseInt(bean.getStatus());

@@ -498,7 +498,7 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
         outStream.close();
 
         // This triggers a media scan of external storage so the saved image shows up in galleries.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //4.4及以上系统使用这个方法处理图片
             broadcastMediaEvent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(Environment.getExternalStorageDirectory()));
