@@ -156,25 +156,25 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
                 callCustomerService();
                 break;
             case R.id.rl_job_group:
-                Intent intent1 = new Intent(context, ItemSelectionActivity.class);
+                Intent occupationIntent = new Intent(context, ItemSelectionActivity.class);
                 selectionType = ItemSelectionActivity.TYPE_OCCUPATION;
-                intent1.putExtra("type", selectionType);
-                intent1.putExtra("title", "选择职业类别");
-                startActivity(intent1);
+                occupationIntent.putExtra("type", selectionType);
+                occupationIntent.putExtra("title", "选择职业类别");
+                startActivity(occupationIntent);
                 break;
             case R.id.rl_job_detail:
-                Intent intent2 = new Intent(context, ItemSelectionActivity.class);
+                Intent industryIntent = new Intent(context, ItemSelectionActivity.class);
                 selectionType = ItemSelectionActivity.TYPE_INDUSTRY;
-                intent2.putExtra("type", selectionType);
-                intent2.putExtra("title", "选择所属行业");
-                startActivity(intent2);
+                industryIntent.putExtra("type", selectionType);
+                industryIntent.putExtra("title", "选择所属行业");
+                startActivity(industryIntent);
                 break;
             case R.id.rl_fund:
-                Intent intent3 = new Intent(context, ItemSelectionActivity.class);
+                Intent fundIntent = new Intent(context, ItemSelectionActivity.class);
                 selectionType = ItemSelectionActivity.TYPE_SOCIAL_INSURANCE;
-                intent3.putExtra("type", selectionType);
-                intent3.putExtra("title", "是否缴纳公积金");
-                startActivity(intent3);
+                fundIntent.putExtra("type", selectionType);
+                fundIntent.putExtra("title", "是否缴纳公积金");
+                startActivity(fundIntent);
                 break;
             case R.id.rl_bank_card_info:
                 // 跳转至绑卡页面

@@ -542,8 +542,8 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
                 bitmapCanvas.drawPath(path, paint);
             }
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (this.canvas != null) {
                 this.holder.unlockCanvasAndPost(this.canvas);
@@ -554,9 +554,9 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
     }
 
     private void copyAssetToFile(final String fileName) {
-        String MODE = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+        String dicDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                 + "sinovoice" + File.separator + this.getPackageName() + File.separator + "dic" + File.separator;
-        File dirFile = new File(MODE);
+        File dirFile = new File(dicDirPath);
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }

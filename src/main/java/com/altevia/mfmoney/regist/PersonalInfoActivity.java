@@ -168,23 +168,23 @@ public class PersonalInfoActivity extends AbsBaseActivity {
                 && cityCode != null && marryStatus != null && educationDegree != null) {
             // 居住城市cityCode   婚姻状况marryStatus   教育程度educationDegree   工作类型jobType
 
-            HashMap<String, String> divideList = new HashMap<String, String>();
+            HashMap<String, String> fields = new HashMap<String, String>();
 
-            divideList.put("city", cityCode);
-            divideList.put("marryStatus", marryStatus);
-            divideList.put("educationDegree", educationDegree);
-            divideList.put("jobType", String.valueOf(jobInfo.getJobType()));
-            divideList.put("jobcategory", String.valueOf(jobInfo.getJobcategory()));
-            divideList.put("cardWages", jobInfo.getCardWages());
-            divideList.put("cashWages", jobInfo.getCashWages());
-            divideList.put("socialSecurityType", String.valueOf(jobInfo.getSocialSecurityType()));
-            divideList.put("signImage", signatureImage);
-            divideList.put("familyContactName", urgencyContact.getFamilyContactName());
-            divideList.put("familyContactMobile", urgencyContact.getFamilyContactMobile());
-            divideList.put("familyContactRelation", String.valueOf(urgencyContact.getFamilyContactRelation()));
-            divideList.put("otherContactName", urgencyContact.getOtherContactName());
-            divideList.put("otherContactMobile", urgencyContact.getOtherContactMobile());
-            divideList.put("otherContactRelation", String.valueOf(urgencyContact.getOtherContactRelation()));
+            fields.put("city", cityCode);
+            fields.put("marryStatus", marryStatus);
+            fields.put("educationDegree", educationDegree);
+            fields.put("jobType", String.valueOf(jobInfo.getJobType()));
+            fields.put("jobcategory", String.valueOf(jobInfo.getJobcategory()));
+            fields.put("cardWages", jobInfo.getCardWages());
+            fields.put("cashWages", jobInfo.getCashWages());
+            fields.put("socialSecurityType", String.valueOf(jobInfo.getSocialSecurityType()));
+            fields.put("signImage", signatureImage);
+            fields.put("familyContactName", urgencyContact.getFamilyContactName());
+            fields.put("familyContactMobile", urgencyContact.getFamilyContactMobile());
+            fields.put("familyContactRelation", String.valueOf(urgencyContact.getFamilyContactRelation()));
+            fields.put("otherContactName", urgencyContact.getOtherContactName());
+            fields.put("otherContactMobile", urgencyContact.getOtherContactMobile());
+            fields.put("otherContactRelation", String.valueOf(urgencyContact.getOtherContactRelation()));
 
         } else {
             ToastUtils.show(context, "请完善个人信息");

@@ -172,10 +172,10 @@ public class LocationSelectActivity extends AbsBaseActivity {
 					@Override
 					public void onSuccess(String jsonString) {
 						cities = new ArrayList<ResidenceBean.CityInfosBean.CitiesBean>();
-						List<ResidenceBean.CityInfosBean> resultS = JsonUtils
+						List<ResidenceBean.CityInfosBean> cityInfos = JsonUtils
 								.fromJson(jsonString, ResidenceBean.class)
 								.getCityInfos();
-						for (ResidenceBean.CityInfosBean bean : resultS) {
+						for (ResidenceBean.CityInfosBean bean : cityInfos) {
 							for (ResidenceBean.CityInfosBean.CitiesBean cur : bean
 									.getCities()) {
 								cities.add(cur);
