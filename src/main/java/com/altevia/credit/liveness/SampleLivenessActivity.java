@@ -123,8 +123,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         // Only the captured face is sent here. faceImageBase64 is filled in comparePhotos, so this
         // must run after the comparison.
         params.put("yiTuImageStr", faceImageBase64);
-        String finalUrl = RequestManager.buildBackupUrlWithToken(this, ApiUrls.facepairPath);
-        httpHelper.requestJson(finalUrl, params, new ResponseCallback(this) {
+        httpHelper.requestJson(RequestManager.buildBackupUrlWithToken(this, ApiUrls.facepairPath), params, new ResponseCallback(this) {
             @Override
             public void onSuccess(String responseString) {
                 Intent returnIntent = new Intent(SampleLivenessActivity.this, IdentificationActivity.class);

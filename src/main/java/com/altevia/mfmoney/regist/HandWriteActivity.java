@@ -252,10 +252,9 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("imgBase64", base64);
                 params.put("points", "");
-                String assureSignPath = ApiUrls.assureSignPath;
                 // This activity and StageContractActivity are closed only when onSuccess is
                 // called.
-                httpManager.requestJson(RequestManager.buildBackupUrlWithToken(this, assureSignPath),
+                httpManager.requestJson(RequestManager.buildBackupUrlWithToken(this, ApiUrls.assureSignPath),
                         params, new ResponseCallback(this) {
                             @Override
                             public void onSuccess(String status) {
@@ -295,10 +294,6 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
     private int pointCount = 0;
 
     private synchronized boolean addPoint(short x, short y) {
-        int dx;
-        int dy;
-        dx = x;
-        dy = y;
         // penX and penY are never assigned in this class, so they keep their default of 0 and this
         // check always passes.
         if ((this.penX >= 0) && (this.penY >= 0)) {
@@ -306,8 +301,8 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
             // as real points. At exactly 2046 pairs a pen-up marker (-1, 0) is written instead,
             // and after that every point is dropped.
             if (this.pointCount / 2 < 2046) { // Point upto 2046
-                this.points[(this.pointCount++)] = ((short) dx);
-                this.points[(this.pointCount++)] = ((short) dy);
+                this.points[(this.pointCount++)] = x;
+                this.points[(this.pointCount++)] = y;
                 return true;
             } else if (this.pointCount / 2 == 2046) {
                 this.points[(this.pointCount++)] = -1;

@@ -80,7 +80,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
         EventBus.getDefault().register(this);
         // The colours are ARGB with full alpha (0xFF). Only the parts marked by "{}" in the string
         // resource get the highlight colour.
-        CharSequence text = TextStyleBuilder.from((CharSequence) getString(R.string
+        CharSequence text = TextStyleBuilder.from(getString(R.string
                 .personal_info_sign)).setMarker("{}").setHighlightColor(0xFF20A9EA).setNormalColor(0xFF666666).build();
         tvPersonalInfoAgreement.setText(text);
     }
