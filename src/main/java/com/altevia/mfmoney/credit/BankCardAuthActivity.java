@@ -191,7 +191,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
                 cbPersonalInfoAgreement.setChecked(contractAgreed);
                 // The next DueBillBean event is routed by this type, so it must be set before the
                 // contract screen opens.
-                selectionType = ItemSelectionActivity.TYPE_RESERVED;
+                selectionType = ItemSelectionActivity.TYPE_AGREEMENT;
                 Intent protocolIntent = new Intent(context, StageContractActivity.class);
                 protocolIntent.putExtra("applyType", 3);
                 // 传递BASE64编码
@@ -275,7 +275,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
                 tvFund.setText(dueBillBean.getMsg());
                 isSocialSecurity = Integer.parseInt(dueBillBean.getStatus());
                 break;
-            case ItemSelectionActivity.TYPE_RESERVED:
+            case ItemSelectionActivity.TYPE_AGREEMENT:
                 // Agreement comes from the status text. The msg holds the Base64 contract, which
                 // is passed back the next time the contract screen opens.
                 contractAgreed = "true".equalsIgnoreCase(dueBillBean.getStatus());

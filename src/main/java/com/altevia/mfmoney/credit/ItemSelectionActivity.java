@@ -23,7 +23,7 @@ public class ItemSelectionActivity extends AbsBaseActivity {
     /**
      * The personal-information agreement. Its event comes from the signing screen, not from here.
      */
-    public static final int TYPE_RESERVED = 327688;
+    public static final int TYPE_AGREEMENT = 327688;
 
     @Override
     protected int getLayoutId() {
