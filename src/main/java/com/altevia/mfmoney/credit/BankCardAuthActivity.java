@@ -150,31 +150,31 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
                     return;
                 }
                 // Submits the form. This is reached only when every field is filled.
-                applyStatusBarStyle();
+                submitJobInfo();
                 break;
             case R.id.fab: // 客服电话
-                initPage();
+                callCustomerService();
                 break;
             case R.id.rl_job_group:
-                Intent intent1 = new Intent(context, ItemSelectionActivity.class);
+                Intent occupationIntent = new Intent(context, ItemSelectionActivity.class);
                 selectionType = ItemSelectionActivity.TYPE_OCCUPATION;
-                intent1.putExtra("type", selectionType);
-                intent1.putExtra("title", "选择职业类别");
-                startActivity(intent1);
+                occupationIntent.putExtra("type", selectionType);
+                occupationIntent.putExtra("title", "选择职业类别");
+                startActivity(occupationIntent);
                 break;
             case R.id.rl_job_detail:
-                Intent intent2 = new Intent(context, ItemSelectionActivity.class);
+                Intent industryIntent = new Intent(context, ItemSelectionActivity.class);
                 selectionType = ItemSelectionActivity.TYPE_INDUSTRY;
-                intent2.putExtra("type", selectionType);
-                intent2.putExtra("title", "选择所属行业");
-                startActivity(intent2);
+                industryIntent.putExtra("type", selectionType);
+                industryIntent.putExtra("title", "选择所属行业");
+                startActivity(industryIntent);
                 break;
             case R.id.rl_fund:
-                Intent intent3 = new Intent(context, ItemSelectionActivity.class);
+                Intent fundIntent = new Intent(context, ItemSelectionActivity.class);
                 selectionType = ItemSelectionActivity.TYPE_SOCIAL_INSURANCE;
-                intent3.putExtra("type", selectionType);
-                intent3.putExtra("title", "是否缴纳公积金");
-                startActivity(intent3);
+                fundIntent.putExtra("type", selectionType);
+                fundIntent.putExtra("title", "是否缴纳公积金");
+                startActivity(fundIntent);
                 break;
             case R.id.rl_bank_card_info:
                 // 跳转至绑卡页面
@@ -191,7 +191,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
                 cbPersonalInfoAgreement.setChecked(contractAgreed);
                 // The next DueBillBean event is routed by this type, so it must be set before the
                 // contract screen opens.
-                selectionType = ItemSelectionActivity.TYPE_RESERVED;
+                selectionType = ItemSelectionActivity.TYPE_AGREEMENT;
                 Intent protocolIntent = new Intent(context, StageContractActivity.class);
                 protocolIntent.putExtra("applyType", 3);
                 // 传递BASE64编码
@@ -218,7 +218,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
      * must match the one passed to requestPermissions.
      */
     @AfterPermissionGranted(1033)
-    public void initPage() {
+    public void callCustomerService() {
         String[] permissions = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, permissions)) {
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
@@ -231,7 +231,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
     /**
      * 提交职业与收入信息
      */
-    private void applyStatusBarStyle() {
+    private void submitJobInfo() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("occupationType", occupationType);
         params.put("industry", industry);
@@ -258,24 +258,24 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
         // The event is applied to whichever field the last opened picker chose through
         // selectionType. A type with no case here is ignored.
         switch (selectionType) {
-            case 327685:
+            case ItemSelectionActivity.TYPE_OCCUPATION:
                 tvJobGroup.setTextColor(getResources().getColor(R.color.char_stress));
                 tvJobGroup.setText(dueBillBean.getMsg());
                 // The picked item's status text is parsed as the numeric code that is later
                 // submitted.
                 occupationType = Integer.parseInt(dueBillBean.getStatus());
                 break;
-            case 327686:
+            case ItemSelectionActivity.TYPE_INDUSTRY:
                 tvJobDetail.setTextColor(getResources().getColor(R.color.char_stress));
                 tvJobDetail.setText(dueBillBean.getMsg());
                 industry = Integer.parseInt(dueBillBean.getStatus());
                 break;
-            case 327687:
+            case ItemSelectionActivity.TYPE_SOCIAL_INSURANCE:
                 tvFund.setTextColor(getResources().getColor(R.color.char_stress));
                 tvFund.setText(dueBillBean.getMsg());
                 isSocialSecurity = Integer.parseInt(dueBillBean.getStatus());
                 break;
-            case 327688:
+            case ItemSelectionActivity.TYPE_AGREEMENT:
                 // Agreement comes from the status text. The msg holds the Base64 contract, which
                 // is passed back the next time the contract screen opens.
                 contractAgreed = "true".equalsIgnoreCase(dueBillBean.getStatus());
@@ -321,7 +321,7 @@ public class BankCardAuthActivity extends AbsBaseActivity implements EasyPermiss
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding lets EasyPermissions run the annotated initPage after a grant.
+        // Forwarding lets EasyPermissions run the annotated callCustomerService after a grant.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -96,7 +96,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
     private String frontImageUrl;
     private String backImageUrl;
     private String frontImageBase64;
-    private String backImagePath;
+    private String backImageBase64;
     private String liveCompareValue;
     private int pendingRequestCode;
 
@@ -148,7 +148,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
 
     /*地址*/
     @AfterPermissionGranted(4149)
-    public void initPage() {
+    public void openLocationSelect() {
         String[] params = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         if (EasyPermissions.hasPermissions(this, params)) {
             openActivity(context, LocationSelectActivity.class);
@@ -159,7 +159,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
 
     /*联系人*/
     @AfterPermissionGranted(4148)
-    public void applyStatusBarStyle() {
+    public void openPickContact() {
         String[] params = {Manifest.permission.READ_CONTACTS};
         if (EasyPermissions.hasPermissions(this, params)) {
             openActivity(context, PickContactActivity.class);
@@ -185,9 +185,9 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                     if (AppUtils.isEmpty(frontImageUrl)) {
                         ToastUtils.show(context, "请先拍摄身份证正面");
                     } else {
-                        Intent datauUpLoadIntent = new Intent(context, CameraActivity.class);
-                        datauUpLoadIntent.putExtra("type", 4012);
-                        startActivityForResult(datauUpLoadIntent, 4012);
+                        Intent cameraIntent = new Intent(context, CameraActivity.class);
+                        cameraIntent.putExtra("type", 4012);
+                        startActivityForResult(cameraIntent, 4012);
                     }
                     break;
                 case 4163:
@@ -256,7 +256,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                 openCameraForCapture();
                 break;
             case R.id.rl_city_select:
-                initPage();
+                openLocationSelect();
                 break;
             case R.id.rl_personal_info_edu:
                 intent = new Intent(context, ItemSelectionActivity.class);
@@ -276,14 +276,14 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                 if (AppUtils.isEmpty(frontImageUrl)) {
                     ToastUtils.show(context, "请先上传身份证正面照");
                 } else {
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         new ContactPermissionDialog(context).show();
                     } else {
                         int hasReadContactPermission = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_CONTACTS);
                         if (hasReadContactPermission == PackageManager.PERMISSION_GRANTED) {
                             new ContactPermissionDialog(context).show();
                         } else {
-                            applyStatusBarStyle();
+                            openPickContact();
                         }
                     }
                 }
@@ -301,8 +301,8 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                 if (AppUtils.fileExists(imagePath)) {
                     Bitmap bitmap = BitmapUtils.decodeFile(imagePath);
                     bitmap = BitmapUtils.scaleBitmap(bitmap, 720);
-                    backImagePath = BitmapUtils.bitmapToBase64(bitmap);
-                    uploadIdCardImage(backImagePath, 2);
+                    backImageBase64 = BitmapUtils.bitmapToBase64(bitmap);
+                    uploadIdCardImage(backImageBase64, 2);
                 }
                 break;
             case 40003:
@@ -342,12 +342,12 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onItemSelect(DueBillBean bean) {
         switch (pendingRequestCode) {
-            case 327683:
+            case ItemSelectionActivity.TYPE_MARITAL_STATUS:
                 tvPersonalInfoMar.setTextColor(getResources().getColor(R.color.char_stress));
                 tvPersonalInfoMar.setText(bean.getMsg());
                 marriageStatus = Integer.parseInt(bean.getStatus());
                 break;
-            case 327684:
+            case ItemSelectionActivity.TYPE_EDUCATION:
                 tvPersonalInfoEdu.setTextColor(getResources().getColor(R.color.char_stress));
                 tvPersonalInfoEdu.setText(bean.getMsg());
                 educationLevel = Integer.parseInt(bean.getStatus());
@@ -420,7 +420,7 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
                 }
                 if (position == 2) {
                     backImageUrl = idCardBaseData.getBackImgRelUrl();
-                    ivAuthBack.setImageBitmap(BitmapUtils.base64ToBitmap(backImagePath));
+                    ivAuthBack.setImageBitmap(BitmapUtils.base64ToBitmap(backImageBase64));
                     long cardValidateDate = idCardBaseData.getIdBackOverDate();
                     String overDate = DateUtils.format(cardValidateDate, new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()));
                     tvOverDate.setVisibility(View.VISIBLE);
@@ -444,10 +444,10 @@ public class IdentificationActivity extends AbsBaseActivity implements EasyPermi
      */
     private Bitmap decodeCaptureBitmap(IDCardImgBean imgBean) {
         byte[] imageData = imgBean.getImageContent();
-        boolean flag = imgBean.getFaceRect() != null;
+        boolean hasFaceRect = imgBean.getFaceRect() != null;
         frontImageBase64 = Base64.encodeToString(imageData, Base64.NO_WRAP);
         Bitmap myBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
-        if (flag) {
+        if (hasFaceRect) {
             myBitmap = myBitmap.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(myBitmap);
 

@@ -252,10 +252,9 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("imgBase64", base64);
                 params.put("points", "");
-                String assureSignPath = ApiUrls.assureSignPath;
                 // This activity and StageContractActivity are closed only when onSuccess is
                 // called.
-                httpManager.requestJson(RequestManager.buildBackupUrlWithToken(this, assureSignPath),
+                httpManager.requestJson(RequestManager.buildBackupUrlWithToken(this, ApiUrls.assureSignPath),
                         params, new ResponseCallback(this) {
                             @Override
                             public void onSuccess(String status) {
@@ -295,10 +294,6 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
     private int pointCount = 0;
 
     private synchronized boolean addPoint(short x, short y) {
-        int dx;
-        int dy;
-        dx = x;
-        dy = y;
         // penX and penY are never assigned in this class, so they keep their default of 0 and this
         // check always passes.
         if ((this.penX >= 0) && (this.penY >= 0)) {
@@ -306,8 +301,8 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
             // as real points. At exactly 2046 pairs a pen-up marker (-1, 0) is written instead,
             // and after that every point is dropped.
             if (this.pointCount / 2 < 2046) { // Point upto 2046
-                this.points[(this.pointCount++)] = ((short) dx);
-                this.points[(this.pointCount++)] = ((short) dy);
+                this.points[(this.pointCount++)] = x;
+                this.points[(this.pointCount++)] = y;
                 return true;
             } else if (this.pointCount / 2 == 2046) {
                 this.points[(this.pointCount++)] = -1;
@@ -498,7 +493,7 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
         outStream.close();
 
         // This triggers a media scan of external storage so the saved image shows up in galleries.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //4.4及以上系统使用这个方法处理图片
             broadcastMediaEvent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                     Uri.fromFile(Environment.getExternalStorageDirectory()));
@@ -542,8 +537,8 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
                 bitmapCanvas.drawPath(path, paint);
             }
 
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (this.canvas != null) {
                 this.holder.unlockCanvasAndPost(this.canvas);
@@ -554,9 +549,9 @@ public class HandWriteActivity extends AppCompatActivity implements SurfaceHolde
     }
 
     private void copyAssetToFile(final String fileName) {
-        String MODE = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
+        String dicDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
                 + "sinovoice" + File.separator + this.getPackageName() + File.separator + "dic" + File.separator;
-        File dirFile = new File(MODE);
+        File dirFile = new File(dicDirPath);
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }

@@ -80,14 +80,14 @@ public class PersonalInfoActivity extends AbsBaseActivity {
         EventBus.getDefault().register(this);
         // The colours are ARGB with full alpha (0xFF). Only the parts marked by "{}" in the string
         // resource get the highlight colour.
-        CharSequence text = TextStyleBuilder.from((CharSequence) getString(R.string
+        CharSequence text = TextStyleBuilder.from(getString(R.string
                 .personal_info_sign)).setMarker("{}").setHighlightColor(0xFF20A9EA).setNormalColor(0xFF666666).build();
         tvPersonalInfoAgreement.setText(text);
     }
 
     @Override
     protected void initViews() {
-        initPage();
+        initSubmitButton();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
                 break;
 
             case R.id.btn_submit_credit_apply: // 提交
-                applyStatusBarStyle();
+                buildFieldMap();
 
                 break;
         }
@@ -163,28 +163,28 @@ public class PersonalInfoActivity extends AbsBaseActivity {
      * Builds the field map only when city, marital status, education, job info and contact are all
      * set. If any is null, only the toast is shown. signatureImage is not part of this check.
      */
-    private void applyStatusBarStyle() {
+    private void buildFieldMap() {
         if (jobInfo != null && urgencyContact != null
                 && cityCode != null && marryStatus != null && educationDegree != null) {
             // 居住城市cityCode   婚姻状况marryStatus   教育程度educationDegree   工作类型jobType
 
-            HashMap<String, String> divideList = new HashMap<String, String>();
+            HashMap<String, String> fields = new HashMap<String, String>();
 
-            divideList.put("city", cityCode);
-            divideList.put("marryStatus", marryStatus);
-            divideList.put("educationDegree", educationDegree);
-            divideList.put("jobType", String.valueOf(jobInfo.getJobType()));
-            divideList.put("jobcategory", String.valueOf(jobInfo.getJobcategory()));
-            divideList.put("cardWages", jobInfo.getCardWages());
-            divideList.put("cashWages", jobInfo.getCashWages());
-            divideList.put("socialSecurityType", String.valueOf(jobInfo.getSocialSecurityType()));
-            divideList.put("signImage", signatureImage);
-            divideList.put("familyContactName", urgencyContact.getFamilyContactName());
-            divideList.put("familyContactMobile", urgencyContact.getFamilyContactMobile());
-            divideList.put("familyContactRelation", String.valueOf(urgencyContact.getFamilyContactRelation()));
-            divideList.put("otherContactName", urgencyContact.getOtherContactName());
-            divideList.put("otherContactMobile", urgencyContact.getOtherContactMobile());
-            divideList.put("otherContactRelation", String.valueOf(urgencyContact.getOtherContactRelation()));
+            fields.put("city", cityCode);
+            fields.put("marryStatus", marryStatus);
+            fields.put("educationDegree", educationDegree);
+            fields.put("jobType", String.valueOf(jobInfo.getJobType()));
+            fields.put("jobcategory", String.valueOf(jobInfo.getJobcategory()));
+            fields.put("cardWages", jobInfo.getCardWages());
+            fields.put("cashWages", jobInfo.getCashWages());
+            fields.put("socialSecurityType", String.valueOf(jobInfo.getSocialSecurityType()));
+            fields.put("signImage", signatureImage);
+            fields.put("familyContactName", urgencyContact.getFamilyContactName());
+            fields.put("familyContactMobile", urgencyContact.getFamilyContactMobile());
+            fields.put("familyContactRelation", String.valueOf(urgencyContact.getFamilyContactRelation()));
+            fields.put("otherContactName", urgencyContact.getOtherContactName());
+            fields.put("otherContactMobile", urgencyContact.getOtherContactMobile());
+            fields.put("otherContactRelation", String.valueOf(urgencyContact.getOtherContactRelation()));
 
         } else {
             ToastUtils.show(context, "请完善个人信息");
@@ -222,7 +222,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
     /**
      * Every Bitmap posted on the default bus while this activity is registered is taken as the
      * signature. Checking the box also enables the submit button through the listener set in
-     * initPage.
+     * initSubmitButton.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSignature(Bitmap bitmap) {
@@ -250,7 +250,7 @@ public class PersonalInfoActivity extends AbsBaseActivity {
     /**
      * The submit button's enabled state always follows the checkbox, in both directions.
      */
-    private void initPage() {
+    private void initSubmitButton() {
         cbPersonalInfo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {

@@ -73,7 +73,7 @@ public class LocationSelectActivity extends AbsBaseActivity {
 		mAdapter = new CityIndexAdapter(activity);
 		indexableLayout.setAdapter(mAdapter);
 		// Called after setAdapter, so mAdapter already exists when the response arrives.
-		initPage();
+		loadCities();
 
 		// 顶部GPS定位数据
 		final List<ResidenceBean.CityInfosBean.CitiesBean> gpsCities = createGpsCityList();
@@ -164,7 +164,7 @@ public class LocationSelectActivity extends AbsBaseActivity {
 	protected void initData() {
 	}
 
-	private void initPage() {
+	private void loadCities() {
 		String url = RequestManager.buildBackupUrlWithToken(activity,
 				"/wallet/cmu/getCityInfo");
 		requestManager.requestJson(url, new HashMap(),
@@ -172,10 +172,10 @@ public class LocationSelectActivity extends AbsBaseActivity {
 					@Override
 					public void onSuccess(String jsonString) {
 						cities = new ArrayList<ResidenceBean.CityInfosBean.CitiesBean>();
-						List<ResidenceBean.CityInfosBean> resultS = JsonUtils
+						List<ResidenceBean.CityInfosBean> cityInfos = JsonUtils
 								.fromJson(jsonString, ResidenceBean.class)
 								.getCityInfos();
-						for (ResidenceBean.CityInfosBean bean : resultS) {
+						for (ResidenceBean.CityInfosBean bean : cityInfos) {
 							for (ResidenceBean.CityInfosBean.CitiesBean cur : bean
 									.getCities()) {
 								cities.add(cur);
