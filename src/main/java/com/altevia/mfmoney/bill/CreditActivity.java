@@ -221,7 +221,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
                     // Focus is lost when the keyboard hides, when the period picker opens, or when
                     // the amount is corrected. Each time the amount is validated and then
                     // re-quoted.
-                    applyStatusBarStyle();
+                    validateLoanAmount();
                     requestRefundInfo();
                 }
             }
@@ -248,9 +248,9 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
         switch (v.getId()) {
             case R.id.tv_periods://期数选择
                 // Clearing focus first runs the focus listener, which corrects the amount text
-                // before initPage parses it.
+                // before showPeriodDialog parses it.
                 et_loan_money.clearFocus();
-                initPage();
+                showPeriodDialog();
                 break;
             case R.id.rl_bank_card://绑定银行卡
                 startActivity(new Intent(this, BindRefundCardActivity.class));
@@ -258,7 +258,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
             case R.id.ll_return_plan://查看还款计划
                 // The amount is validated before the plan is requested, because the plan request
                 // sends loanAmount and periods.
-                applyStatusBarStyle();
+                validateLoanAmount();
                 requestRefundInfo();
                 showRepaymentPlan();
                 break;
@@ -296,7 +296,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
                 // The return value is true only when the amount was already in range and a
                 // multiple of 100. Otherwise the corrected amount is shown and the user has to tap
                 // again.
-                boolean flag = applyStatusBarStyle();
+                boolean flag = validateLoanAmount();
                 if (flag) {
                     // The refresh is asynchronous, so hasBankCard and monthlyPayment below still
                     // hold the values from the last completed response.
@@ -350,7 +350,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
                 }
                 break;
             // These ids belong to the period dialog's views. Their clicks reach this method
-            // through listeners set in initPage, not through @OnClick.
+            // through listeners set in showPeriodDialog, not through @OnClick.
             case R.id.iv_close:
                 if (periodDialog.isShowing()) {
                     periodDialog.cancel();
@@ -374,7 +374,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
     /**
      * 初始化期限并弹出选择框
      */
-    public void initPage() {
+    public void showPeriodDialog() {
         if (periodDialog == null) {
             // The sheet and its option views are created once and reused. Only the visibility of
             // the options changes per show.
@@ -405,8 +405,8 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
     /**
      * 处理输入的金额，超出范围或者不是整百时进行修正，金额有效时返回 true
      */
-    public boolean applyStatusBarStyle() {
-        boolean flag = false;
+    public boolean validateLoanAmount() {
+        boolean valid = false;
         //设置最小值
         if (loanAmount < 500) {
             loanAmount = 500;
@@ -417,7 +417,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
             loanAmount = maxLoanAmount;
             ToastUtils.show(this, "金额不能高于最大额度");
         } else if (loanAmount % 100 == 0) {
-            flag = true;
+            valid = true;
         } else {
             ToastUtils.show(this, "金额只能是100的倍数");
             // Division by 100.0 keeps the fraction for the rounding. For example, 1250 gives 12.5,
@@ -433,7 +433,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
         // value.
         et_loan_money.setText(String.valueOf(loanAmount));
         et_loan_money.clearFocus();
-        return flag;
+        return valid;
     }
 
     /**
@@ -455,7 +455,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
     private void onPeriodSelected() {
         // The amount is re-validated before querying so the below-1000 three-period rule is
         // applied.
-        applyStatusBarStyle();
+        validateLoanAmount();
         requestRefundInfo();
         // The label reflects the picked period. A later requestRefundInfo response may change the
         // periods field without updating this label.
@@ -555,10 +555,10 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
         requestManager.requestJson(url, map, new ResponseCallback(this) {
             @Override
             public void onSuccess(String result) {
-                RefundInfoBean jsonObject = JsonUtils.fromJson3(result, RefundInfoBean.class);
-                if (jsonObject != null) {
-                    bankName = jsonObject.getBankName();
-                    bankCardNo = jsonObject.getBankCardNo();
+                RefundInfoBean refundInfoBean = JsonUtils.fromJson3(result, RefundInfoBean.class);
+                if (refundInfoBean != null) {
+                    bankName = refundInfoBean.getBankName();
+                    bankCardNo = refundInfoBean.getBankCardNo();
                     // A missing card number shows the arrow and the bind prompt, but this branch
                     // does not make the row clickable again.
                     if (TextUtils.isEmpty(bankCardNo)) {
@@ -569,14 +569,14 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
                         iv_card_arrow.setVisibility(View.GONE);
                         hasBankCard = true;
                         // Only the last four digits of the card number are displayed.
-                        tv_card_info.setText(jsonObject.getBankName() + "（尾号" + bankCardNo.substring(bankCardNo.length() - 4) + "）");
+                        tv_card_info.setText(refundInfoBean.getBankName() + "（尾号" + bankCardNo.substring(bankCardNo.length() - 4) + "）");
                         tv_card_info.setClickable(false);
                         rl_bank_card.setClickable(false);
                     }
-                    monthlyPayment = jsonObject.getMonthlyPayment();
-                    periods = Integer.parseInt(jsonObject.getPeriods());
+                    monthlyPayment = refundInfoBean.getMonthlyPayment();
+                    periods = Integer.parseInt(refundInfoBean.getPeriods());
                     //分期手续费
-                    installmentFee = jsonObject.getInstallmentFee();
+                    installmentFee = refundInfoBean.getInstallmentFee();
                     // The fee is a yuan string and is scaled to cents before formatting.
                     tv_charge.setText("¥" + NumberUtils.formatCents(String.valueOf(Double.parseDouble(String.valueOf(installmentFee)) * 100)));
                 }
