@@ -1,6 +1,5 @@
 package com.altevia.mfmoney.bill;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
@@ -149,7 +148,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
             //r will be populated with the coordinates of your view that area still visible.
             mainLayout.getWindowVisibleDisplayFrame(r);
 
-            int statusBarH = ScreenUtils.getStatusBarHeight((Context) CreditActivity.this);//状态栏高度
+            int statusBarH = ScreenUtils.getStatusBarHeight(CreditActivity.this);//状态栏高度
             int screenH = mainLayout.getRootView().getHeight();
             int softH = screenH - (r.bottom - r.top);
             // The flag changes only on a transition, so the clearFocus below runs once per hide.
@@ -296,8 +295,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
                 // The return value is true only when the amount was already in range and a
                 // multiple of 100. Otherwise the corrected amount is shown and the user has to tap
                 // again.
-                boolean flag = validateLoanAmount();
-                if (flag) {
+                if (validateLoanAmount()) {
                     // The refresh is asynchronous, so hasBankCard and monthlyPayment below still
                     // hold the values from the last completed response.
                     requestRefundInfo();
