@@ -201,7 +201,7 @@ public class CreditActivity extends AbsBaseActivity implements TextWatcher,
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         //移除软键盘监听
-        if (Build.VERSION.SDK_INT < 16){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             mainLayout.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
         }else {
             mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
