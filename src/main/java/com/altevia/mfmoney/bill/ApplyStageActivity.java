@@ -248,7 +248,7 @@ public class ApplyStageActivity extends AbsBaseActivity implements CompoundButto
                 dialog.show();
                 break;
             case R.id.tv_charge_plan://还款计划表
-                initPage();
+                showRepaymentPlan();
                 break;
             // The click has already toggled the box. When signed, that toggle stands and
             // onCheckedChanged updates the submit button.
@@ -288,7 +288,7 @@ public class ApplyStageActivity extends AbsBaseActivity implements CompoundButto
         }
     }
 
-    private void initPage() {
+    private void showRepaymentPlan() {
         Map<String, Object> map = new HashMap<>();
         map.put("loanAmount", loanAmountText);
         // Uses the currently selected periods, so the schedule matches the checked button.
