@@ -362,8 +362,7 @@ public class ApplyStageActivity extends AbsBaseActivity implements CompoundButto
     }
 
     private String getBankNameFromResult(Intent data) {
-        String name = data.getStringExtra("name");
-        return name;
+        return data.getStringExtra("name");
     }
 
     /**
