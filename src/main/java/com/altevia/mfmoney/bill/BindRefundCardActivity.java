@@ -144,7 +144,7 @@ public class BindRefundCardActivity extends AbsBaseActivity {
 						&& !InputValidator.isValidPhone(et_phonenum.getText().toString())) {
 					ToastUtils.show(this, getString(R.string.str_invalid_phone));
 				}else{
-					applyStatusBarStyle();
+					bindCard();
 				}
 				break;
 			case R.id.tv_credit_agreement://银行卡代扣服务协议
@@ -160,7 +160,7 @@ public class BindRefundCardActivity extends AbsBaseActivity {
 		}
 	}
 
-	private void applyStatusBarStyle() {
+	private void bindCard() {
 		Map<String,Object> params = new HashMap<>();
 		params.put("bankCardNo",etBindCard.getText().toString().trim());
 		if (phoneEdited) {
@@ -179,10 +179,10 @@ public class BindRefundCardActivity extends AbsBaseActivity {
 
 						try {
 							JSONObject jsonData = new JSONObject(response);
-							boolean b = jsonData.getBoolean("operationResult");
+							boolean bound = jsonData.getBoolean("operationResult");
 							String displayInfo = jsonData.getString("displayInfo");
 
-							if (b) {
+							if (bound) {
 								refundDialog.setTv_tip(displayInfo);
 								refundDialog.setBtn_ok("返回提现申请首页");
 								// Closing only by the button makes sure finish() runs after a
