@@ -41,7 +41,7 @@ public class StageContractActivity extends AbsBaseActivity implements View.OnCli
     private String contractUrl = ApiUrls.applyOrderUrl;
     private String orderId;
     private int applyType;
-    private String base64Contract = null;
+    private String signImage = null;
     @Override
     protected int getLayoutId() {
         return R.layout.stage_contract_activity;
@@ -57,7 +57,7 @@ public class StageContractActivity extends AbsBaseActivity implements View.OnCli
         titleBuilder.setMiddleTitleText(TextUtils.isEmpty(title) ? "分期合同" : title);
         boolean isShow = intent.getBooleanExtra("isShow", true);
         rlSign.setVisibility(isShow ? View.VISIBLE : View.GONE);
-        base64Contract = intent.getStringExtra("BASE64");
+        signImage = intent.getStringExtra("BASE64");
         contractUrl = intent.getStringExtra("URL");
         WebSettings webSettings = mfwvContract.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -70,21 +70,21 @@ public class StageContractActivity extends AbsBaseActivity implements View.OnCli
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                LogUtils.log(s);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                LogUtils.log(url);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 // Pass the signature image to the page once it has had time to initialise
-                if (base64Contract != null) {
+                if (signImage != null) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (mfwvContract != null)
-                                mfwvContract.loadUrl("javascript:contractSign('" + base64Contract + "')");
+                                mfwvContract.loadUrl("javascript:contractSign('" + signImage + "')");
                         }
                     }, 1000);
                 }
