@@ -97,8 +97,8 @@ public class CreditResultSuccessActivity extends AbsBaseActivity implements View
         String tempUrl = RequestManager.buildOtherUrlWithToken(CreditResultSuccessActivity.this, ApiUrls.repaymentPath);
         requestManager.requestJson(tempUrl, map, new ResponseCallback(CreditResultSuccessActivity.this) {
             @Override
-            public void onSuccess(String sr) {
-                RepaymentPlanBean bean = JsonUtils.fromJson3(sr, RepaymentPlanBean.class);
+            public void onSuccess(String response) {
+                RepaymentPlanBean bean = JsonUtils.fromJson3(response, RepaymentPlanBean.class);
                 if (bean != null){
                     List<RepaymentPlanBean.PlanListBean> planList = bean.getPlanList();
                     if (planDialog != null){
