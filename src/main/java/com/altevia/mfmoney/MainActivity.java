@@ -627,13 +627,13 @@ public class MainActivity extends AbsBaseActivity implements EasyPermissions.Per
                 break;
             case R.id.ll_call:
                 // The dialog is built once and reused; its button starts the call through
-                // initPage.
+                // callCustomerService.
                 if (callServiceDialog == null) {
                     callServiceDialog = new CallServiceDialog(context);
                     callServiceDialog.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            initPage();
+                            callCustomerService();
                         }
                     });
                 }
@@ -671,7 +671,7 @@ public class MainActivity extends AbsBaseActivity implements EasyPermissions.Per
      * 拨打电话判断
      */
     @AfterPermissionGranted(1033)
-    public void initPage() {//调用本地电话
+    public void callCustomerService() {//调用本地电话
         // Request code 1033 must match @AfterPermissionGranted so that EasyPermissions calls this
         // method again once the permission is granted.
         String[] perms = {"android.permission.CALL_PHONE"};
@@ -764,7 +764,7 @@ public class MainActivity extends AbsBaseActivity implements EasyPermissions.Per
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding the result lets EasyPermissions rerun initPage through
+        // Forwarding the result lets EasyPermissions rerun callCustomerService through
         // @AfterPermissionGranted after a grant.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }

@@ -115,7 +115,7 @@ public class MyOrderListActivity extends AbsBaseActivity implements View.OnClick
             serviceDialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callService();
+                    callCustomerService();
                 }
             });
         }
@@ -124,10 +124,10 @@ public class MyOrderListActivity extends AbsBaseActivity implements View.OnClick
 
     /**
      * The annotation code must match the one passed to requestPermissions. EasyPermissions then
-     * calls callService again once the user grants the permission.
+     * calls callCustomerService again once the user grants the permission.
      */
     @AfterPermissionGranted(1033)
-    public void callService() {
+    public void callCustomerService() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             // Have permission, do the thing!

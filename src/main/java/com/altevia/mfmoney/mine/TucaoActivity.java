@@ -77,13 +77,13 @@ public class TucaoActivity extends AbsBaseActivity implements EasyPermissions.Pe
 
             case R.id.title_right:
                 // Created on the first tap and reused on later ones. Its click listener triggers
-                // the call flow in callService.
+                // the call flow in callCustomerService.
                 if (callServiceDialog == null) {
                     callServiceDialog = new CallServiceDialog(context);
                     callServiceDialog.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            callService();
+                            callCustomerService();
                         }
                     });
                 }
@@ -99,7 +99,7 @@ public class TucaoActivity extends AbsBaseActivity implements EasyPermissions.Pe
     }
 
     @AfterPermissionGranted(1033)
-    public void callService() {
+    public void callCustomerService() {
         String[] perms = {Manifest.permission.CALL_PHONE};
         // Dials only if CALL_PHONE is already held. Otherwise it asks for it with a rationale and
         // returns without dialing.
