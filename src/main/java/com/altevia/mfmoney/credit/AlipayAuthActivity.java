@@ -155,7 +155,8 @@ public class AlipayAuthActivity extends AbsBaseActivity implements EasyPermissio
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding the result lets EasyPermissions run the annotated callCustomerService after a grant.
+        // Forwarding the result lets EasyPermissions run the annotated callCustomerService after a
+        // grant.
         // Without it, no call starts after the prompt.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }

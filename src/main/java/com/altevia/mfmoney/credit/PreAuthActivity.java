@@ -288,7 +288,8 @@ public class PreAuthActivity extends AbsBaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String[]
             permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwarding the result to EasyPermissions is what triggers the re-call of callCustomerService.
+        // Forwarding the result to EasyPermissions is what triggers the re-call of
+        // callCustomerService.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
